@@ -1,0 +1,148 @@
+package com.ZalreTec.B668SelfieCameraExpert.ui;
+
+import a.a.a.a.a.g;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ZalreTec.B668SelfieCameraExpert.R;
+import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
+import com.ZalreTec.B668SelfieCameraExpert.helper.AnimationHelper;
+import com.ZalreTec.B668SelfieCameraExpert.helper.ImageHelper;
+import com.ZalreTec.B668SelfieCameraExpert.helper.ResultCallback;
+import com.ZalreTec.B668SelfieCameraExpert.helper.ShareHelper;
+
+/**
+ * Final screen after an image is saved: shows a preview and the path, and offers back, home and
+ * sharing.
+ */
+public class DoneFragment extends Fragment {
+
+    @BindView
+    ImageView imageView;
+
+    @BindView
+    HorizontalScrollView bottomlayout;
+
+    @BindView
+    TextView tvPath;
+
+    private AnimationHelper clickHandler;
+    private String filePath;
+    private ShareHelper shareHelper;
+
+    /**
+     * The path is stored under the key "frameLayout", and f reads it back with that same key; the
+     * two must stay matched.
+     */
+    public static Bundle createArguments(String filePath) {
+        Bundle bundle = new Bundle();
+        bundle.putString("frameLayout", filePath);
+        return bundle;
+    }
+
+    private void handleClick(final View view) {
+        // The action runs only after the pulse animation calls back, so the tap shows before the
+        // screen changes or a share opens.
+        clickHandler.pulse(view, new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                switch (view.getId()) {
+                    case R.id.fabBack: {
+                        g().b();
+                        break;
+                    }
+                    case R.id.fabHome: {
+                        Intent intent = new Intent(g(), MainActivity.class);
+                        // CLEAR_TOP goes back to a MainActivity already in the stack instead of
+                        // piling a new one on top of it.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        g().startActivity(intent);
+                        break;
+                    }
+
+                    case R.id.share: {
+                        // The general share gets no anchor view, while each per-app share below
+                        // gets bottomlayout.
+                        shareHelper.shareImage(g(), filePath, null);
+                        break;
+                    }
+
+                    case R.id.shareFacebook: {
+                        shareHelper.shareToFacebook(g(), filePath, bottomlayout);
+                        break;
+                    }
+
+                    case R.id.shareInsta: {
+                        shareHelper.shareToInstagram(g(), filePath, bottomlayout);
+                        break;
+                    }
+
+                    case R.id.sharewhatsapp: {
+                        shareHelper.shareToWhatsApp(g(), filePath, bottomlayout);
+                        break;
+                    }
+
+                    case R.id.shareTwitter: {
+                        shareHelper.shareToTwitter(g(), filePath, bottomlayout);
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((BaseActivity) g()).h().b();
+        // Only these two activity types have updateAdVisibility; under any other host this step is
+        // skipped.
+        if (g() instanceof MainActivity) ((MainActivity) g()).updateAdVisibility();
+        else if (g() instanceof SubActivity) ((SubActivity) g()).updateAdVisibility();
+        View view = inflater.inflate(R.layout.frag_done, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The preview is decoded sampled down to about 1000x1000 so a large photo does not fill
+        // memory.
+        Bitmap bitmap = ImageHelper.getInstance().decodeSampledBitmap(filePath, 1000, 1000);
+        imageView.setImageBitmap(bitmap);
+        g.a(bottomlayout);
+        tvPath.setText(filePath);
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        // This throws if no arguments were supplied, so the fragment must be built with
+        // createArguments.
+        filePath = c().getString("frameLayout");
+        shareHelper = ShareHelper.getInstance();
+        clickHandler = AnimationHelper.getInstance();
+    }
+
+    @OnClick
+    protected void onClick(final View view) {
+        // Taps that arrive while the shared animation helper is still running are dropped, so a
+        // second action cannot start mid-animation.
+        if (clickHandler.animating)
+            return;
+        handleClick(view);
+    }
+}

@@ -1,0 +1,153 @@
+package com.ZalreTec.B668SelfieCameraExpert.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ZalreTec.B668SelfieCameraExpert.R;
+import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
+import com.ZalreTec.B668SelfieCameraExpert.helpers.AnimationHelper;
+import com.ZalreTec.B668SelfieCameraExpert.helpers.ResultCallback;
+
+/**
+ * Home screen with buttons for the app's main features.
+ */
+public class HomeFrag extends Fragment {
+
+    @BindView(R.id.btnMyDocs)
+    View btnMyDocs;
+    @BindView(R.id.btnCollage)
+    View btnCollage;
+    @BindView(R.id.btnEdit)
+    View btnEdit;
+    @BindView(R.id.btnPurikura)
+    View btnPurikura;
+    @BindView(R.id.btnCamera)
+    View btnCamera;
+    private AnimationHelper throttle;
+    private boolean backPressedOnce;
+    private Handler handler;
+    private Toast exitToast;
+
+    /**
+     * Posted 2000 ms after each back press, so a second press must come within two seconds to
+     * count as a double press.
+     */
+    private Runnable backPressReset = new Runnable() {
+        @Override
+        public void run() {
+            backPressedOnce = false;
+        }
+    };
+
+    private void dispatchClick(View v) {
+
+        // The id is read inside the callback, after the animation, so navigation always follows
+        // the pulse and never runs ahead of it.
+        throttle.pulse(v, new ResultCallback() {
+            @Override
+            public void onResult(Object resultObj) {
+
+                switch (v.getId()) {
+                    case R.id.btnMyDocs:
+                        ((MainActivity) g()).openScreen("ACTION_GALLERY_CREATIONS");
+                        break;
+                    // btnCollage still pulses but opens nothing.
+                    case R.id.btnCollage:
+                        break;
+                    case R.id.btnEdit:
+                        ((MainActivity) g()).openScreen("EDIT");
+                        break;
+                    case R.id.btnPurikura:
+                        ((MainActivity) g()).openScreen("SAMPLE");
+                        break;
+                    case R.id.btnCamera:
+                        ((MainActivity) g()).openScreen("CAMERA");
+                        break;
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        ((BaseActivity) g()).h().b();
+        ((BaseActivity) g()).h().a(R.string.app_name);
+        ((BaseActivity) g()).h().a(false);
+        View v = inflater.inflate(R.layout.frag_home, container, false);
+        ButterKnife.bind(this, v);
+        return v;
+    }
+
+    // Finishes the activity when back is pressed twice within two seconds.
+    public void handleBackPress() {
+
+        // One toast is created lazily and reused, so repeated presses show the same toast instead
+        // of stacking new ones.
+        if (exitToast == null)
+            exitToast = Toast.makeText(g(), R.string.pressBackAgainToExit, Toast.LENGTH_SHORT);
+
+        exitToast.show();
+
+        // On the second press within the window the activity is finished; on the first the flag is
+        // set and the reset timer is armed below.
+        if (backPressedOnce)
+            g().b();
+        else
+            backPressedOnce = true;
+
+        // The reset is posted on every press and earlier posts are never removed, so a reset
+        // queued by an older press can clear the flag before this press's full two seconds run
+        // out.
+        handler.postDelayed(backPressReset, 2000);
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+
+        throttle = AnimationHelper.getInstance();
+        handler = new Handler();
+
+    }
+
+    @OnClick
+    void onClick(View v) {
+        // Taps are ignored while a helper animation is running, so at most one pulse and one
+        // navigation happen at a time.
+        if (throttle.animating) return;
+        else dispatchClick(v);
+    }
+
+    @Override
+    public void r() {
+        super.r();
+
+        // Posting to the button queue runs the zoom-in after layout, once the buttons have their
+        // size.
+        btnCamera.post(new Runnable() {
+            @Override
+            public void run() {
+                throttle.zoomIn(btnCamera);
+                throttle.zoomIn(btnCollage);
+                throttle.zoomIn(btnEdit);
+                throttle.zoomIn(btnMyDocs);
+                throttle.zoomIn(btnPurikura);
+            }
+        });
+
+        // Cleared on resume so that an animation interrupted by leaving the screen does not block
+        // taps when the user returns.
+        throttle.animating = false;
+    }
+}
