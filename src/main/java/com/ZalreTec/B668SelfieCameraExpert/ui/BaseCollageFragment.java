@@ -7,12 +7,16 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import butterknife.BindView;
 
 import com.ZalreTec.B668SelfieCameraExpert.R;
 import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
 import com.ZalreTec.B668SelfieCameraExpert.frame.Frame;
+import com.ZalreTec.B668SelfieCameraExpert.frame.FrameGroup;
+import com.ZalreTec.B668SelfieCameraExpert.frame.FrameSlot;
+import com.ZalreTec.B668SelfieCameraExpert.frame.FrameStore;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ImageHelper;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ShareHelper;
 
@@ -24,13 +28,14 @@ import java.util.ArrayList;
  */
 public class BaseCollageFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.frame)
     protected FrameLayout frameLayoutCollage;
 
-    @BindView
+    @BindView(R.id.frameLayout)
     FrameLayout frameLayout;
 
     protected ArrayList<String> selectedImages;
+    protected int frameId;
     protected ShareHelper displayHelper;
     protected ImageHelper bitmapLoader;
     protected Frame collageLayout;
@@ -49,11 +54,52 @@ public class BaseCollageFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((BaseActivity)g()).h().a(R.string.app_name);
-        ((BaseActivity)g()).h().a(true);
+        ((BaseActivity)getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.onViewCreated(view, savedInstanceState);
-        // displayHelper is set in f, which must run before this or the call throws on null.
-        displayMetrics = displayHelper.getDisplayMetrics2(g());
+        // displayHelper is set in onCreate, which must run before this or the call throws on null.
+        displayMetrics = displayHelper.getDisplayMetrics2(getActivity());
+        screenSize = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
+        buildCollage();
+    }
+
+    /**
+     * Finds the frame for frameId and lays one image per slot into frameLayoutCollage, scaled
+     * from frame units to the size frameLayout is fitted to. A 0x0 frame takes the size of its
+     * photo.
+     */
+    protected void buildCollage() {
+        // Frame ids repeat across photo counts, so the frame is looked up among the frames for
+        // this many photos.
+        for (FrameGroup group : FrameStore.getInstance().loadByPhotoCount(getActivity(), selectedImages.size()).groups) {
+            for (Frame frame : group.frames) {
+                if (frame.id == frameId) {
+                    collageLayout = frame;
+                }
+            }
+        }
+        for (int i = 0; i < collageLayout.slots.size(); i++) {
+            FrameSlot slot = collageLayout.slots.get(i);
+            // The bitmaps stay in the slots, where releaseResources frees them.
+            slot.bitmap = bitmapLoader.decodeSampledBitmap(selectedImages.get(i), screenSize.x, screenSize.y);
+            if (collageLayout.width == 0) {
+                slot.width = collageLayout.width = (float) slot.bitmap.getWidth();
+                slot.height = collageLayout.height = (float) slot.bitmap.getHeight();
+            }
+        }
+        float scale = prepareLayoutParams(collageLayout).width / collageLayout.width;
+        for (int i = 0; i < collageLayout.slots.size(); i++) {
+            FrameSlot slot = collageLayout.slots.get(i);
+            ImageView imageView = new ImageView(getActivity());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            imageView.setImageBitmap(slot.bitmap);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.round(slot.width * scale), Math.round(slot.height * scale));
+            params.leftMargin = Math.round(slot.x * scale);
+            params.topMargin = Math.round(slot.y * scale);
+            frameLayoutCollage.addView(imageView, params);
+            slot.setImage(selectedImages.get(i), imageView);
+        }
+        onCollageUpdated(collageLayout, false);
     }
 
     /**
@@ -72,26 +118,27 @@ public class BaseCollageFragment extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // selectedImages stays null when no arguments were passed or the key is absent.
-        if (c() != null && c().containsKey("SELECTED_IMAGES")) {
-            selectedImages = c().getStringArrayList("SELECTED_IMAGES");
+        if (getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")) {
+            selectedImages = getArguments().getStringArrayList("SELECTED_IMAGES");
+            frameId = getArguments().getInt("FRAME_ID");
         }
         displayHelper = ShareHelper.getInstance();
         bitmapLoader = ImageHelper.getInstance();
     }
 
     @Override
-    public void u() {
-        ((BaseActivity)g()).setMenuItemVisible(false);
-        super.u();
+    public void onDestroyView() {
+        ((BaseActivity)getActivity()).setMenuItemVisible(false);
+        super.onDestroyView();
     }
 
     @Override
-    public void v() {
+    public void onDestroy() {
         // The collage is released before the superclass teardown runs.
         clearCollage();
-        super.v();
+        super.onDestroy();
     }
 }

@@ -18,7 +18,17 @@ public class BaseCollageFragment_ViewBinding implements Unbinder {
   public BaseCollageFragment_ViewBinding(BaseCollageFragment target, View source) {
     this.target = target;
 
-    target.frameLayout = Utils.a(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    target.frameLayoutCollage = Utils.a(source, R.id.frame, "field 'frameLayoutCollage'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayoutCollage = Utils.findRequiredViewAsType(source, R.id.frame, "field 'frameLayoutCollage'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseCollageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.frameLayout = null;
+    target.frameLayoutCollage = null;
   }
 }

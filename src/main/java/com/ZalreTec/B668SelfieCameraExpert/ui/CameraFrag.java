@@ -1,6 +1,6 @@
 package com.ZalreTec.B668SelfieCameraExpert.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -46,7 +46,7 @@ import com.ZalreTec.B668SelfieCameraExpert.helper.ImageHelper;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ResultCallback;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ShareHelper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -83,7 +83,7 @@ public class CameraFrag extends Fragment {
     private FilterAdapter filterAdapter;
     private LayoutDefAdapter frameAdapter;
 
-    @BindView(R.id.mCameraView)
+    @BindView(R.id.cameraGLSurfaceView)
     CameraGLSurfaceView mCameraView;
     @BindView(R.id.ivFlash)
     ImageView ivFlash;
@@ -107,7 +107,7 @@ public class CameraFrag extends Fragment {
     View ivFilter;
     @BindView(R.id.contCapture)
     View contCapture;
-    @BindView(R.id.gallery)
+    @BindView(R.id.ivGallery)
     ImageView gallery;
     @BindView(R.id.progressBar)
     AVLoadingIndicatorView progressBar;
@@ -255,7 +255,7 @@ public class CameraFrag extends Fragment {
             focusViewFrame.setFrame(currentFrame.slots.get(capturedPaths.size()));
         }
         ivFrameNumber.setVisibility(View.VISIBLE);
-        ivFrameNumber.setImageResource(currentFrame.slots.size() > capturedPaths.size() ? currentFrame.slots.get(capturedPaths.size()).numberIcon : 0);
+        ivFrameNumber.setImageResource(currentFrame.slots.size() > capturedPaths.size() ? currentFrame.slots.get(capturedPaths.size()).resourceId : 0);
     }
 
     private void updateTimerIcon() {
@@ -278,12 +278,12 @@ public class CameraFrag extends Fragment {
     }
 
     private void switchCamera() {
-        mCameraView.c();
+        mCameraView.switchCamera();
         updateFlashVisibility();
     }
 
     private void updateFlashVisibility() {
-        ivFlash.setVisibility(mCameraView.a() ? View.VISIBLE : View.GONE);
+        ivFlash.setVisibility(mCameraView.isCameraBackForward() ? View.VISIBLE : View.GONE);
     }
 
     private void updateIntensityVisibility() {
@@ -291,9 +291,9 @@ public class CameraFrag extends Fragment {
     }
 
     private void cycleFlashMode() {
-        if (mCameraView.a()) {
+        if (mCameraView.isCameraBackForward()) {
             String flashMode = flashModes[filterIndex];
-            boolean result = mCameraView.a(flashMode);
+            boolean result = mCameraView.setFlashLightMode(flashMode);
             // The index moves on before the result is checked, so the recursive call tries the
             // next mode. The list wraps around through the modulo.
             filterIndex = (filterIndex + 1) % flashModes.length;
@@ -346,16 +346,16 @@ public class CameraFrag extends Fragment {
     private void takePicture() {
         viewAnimator.pulse(ivCapture, null);
         progressBar.setVisibility(View.VISIBLE);
-        mCameraView.a(new CameraGLSurfaceView.d() {
+        mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void takePictureOK(Bitmap bitmap) {
                 progressBar.setVisibility(View.GONE);
                 if (bitmap != null) {
-                    // && binds tighter than ||, so this matches two cases: a Nexus 5X when a() is
+                    // && binds tighter than ||, so this matches two cases: a Nexus 5X when isCameraBackForward() is
                     // true, or a Nexus 6 when it is false. Only those photos are turned 180
                     // degrees.
-                    if (mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 5x")
-                            || !mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 6")) {
+                    if (mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x")
+                            || !mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6")) {
                         bitmap = imageHelper.rotate(bitmap, 180);
                     }
                     showCaptureAnimation(bitmap);
@@ -384,7 +384,7 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * Creates one background thread lazily and reuses it. It is quit and dropped in v().
+     * Creates one background thread lazily and reuses it. It is quit and dropped in onDestroy().
      */
     private Handler getBackgroundHandler() {
         if (backgroundHandler == null) {
@@ -440,7 +440,7 @@ public class CameraFrag extends Fragment {
                         if (path != null && new File(path).exists()) {
                             Glide.with(getActivity())
                                     .load(path)
-                                    .a(e.a())
+                                    .apply(RequestOptions.centerCropTransform())
                                     .into(gallery);
                         }
                         progressBar.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class CameraFrag extends Fragment {
 
         currentPanel = null;
         ivFrames.setColorFilter(ContextCompat.getColor(getActivity(), themeColor));
-        mCameraView.a(false);
+        mCameraView.presetCameraForward(false);
         updateIntensityVisibility();
 
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -557,7 +557,7 @@ public class CameraFrag extends Fragment {
             });
         }
         rvFilters.setAdapter(filterAdapter);
-        g.a(rvFilters, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (frameAdapter == null) {
@@ -573,7 +573,7 @@ public class CameraFrag extends Fragment {
             });
         }
         rvFrames.setAdapter(frameAdapter);
-        g.a(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
         updateTimerIcon();
         updateFrameIcon();
@@ -611,8 +611,8 @@ public class CameraFrag extends Fragment {
                 return true;
             }
         });
-        mCameraView.a(480, 640);
-        mCameraView.a(2048, 2048, true);
+        mCameraView.presetRecordingSize(480, 640);
+        mCameraView.setPictureSize(2048, 2048, true);
         mCameraView.setZOrderOnTop(false);
         mCameraView.setZOrderMediaOverlay(true);
 
@@ -621,9 +621,9 @@ public class CameraFrag extends Fragment {
         setFitFullView(true);
 
 
-        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.b() {
+        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.OnCreateCallback() {
             @Override
-            public void a(boolean success) {
+            public void createOver(boolean success) {
                 if (success) {
                     Log.i(TAG, "view create OK");
                     applyFilter();
@@ -659,7 +659,7 @@ public class CameraFrag extends Fragment {
                     }
                 }
                 filterAdapter.selectFilter(newFilterIndex);
-                rvFilters.a(newFilterIndex);
+                rvFilters.scrollToPosition(newFilterIndex);
             }
 
             @Override
@@ -678,7 +678,7 @@ public class CameraFrag extends Fragment {
                     }
                 }
                 filterAdapter.selectFilter(newFilterIndex);
-                rvFilters.a(newFilterIndex);
+                rvFilters.scrollToPosition(newFilterIndex);
             }
 
             @Override
@@ -723,7 +723,7 @@ public class CameraFrag extends Fragment {
         if (currentPanel != null) {
             togglePanel(null, false);
         } else {
-            getActivity().b();
+            getActivity().finish();
         }
     }
 
@@ -734,7 +734,7 @@ public class CameraFrag extends Fragment {
         viewAnimator = AnimationHelper.getInstance();
         effectPrefs = EffectPrefs.getInstance();
 
-        filters = FilterList.FILTERS;
+        filters = FilterList.presets;
         currentFilter = filters[0];
 
 
@@ -742,7 +742,7 @@ public class CameraFrag extends Fragment {
 
 
         // Only the first category's frames are offered, and the first frame is the default.
-        frameList = FrameStore.getInstance().load(getActivity()).categories.get(0).frames;
+        frameList = FrameStore.getInstance().load(getActivity()).groups.get(0).frames;
         currentFrame = frameList.get(0);
         capturedPaths = new ArrayList<>();
     }
@@ -826,7 +826,7 @@ public class CameraFrag extends Fragment {
             case R.id.ivRandom: {
                 int random = ShareHelper.getInstance().randomInt(0, filters.length - 1);
                 filterAdapter.selectFilter(random);
-                rvFilters.a(random);
+                rvFilters.scrollToPosition(random);
                 break;
             }
             case R.id.ivFrames: {
@@ -872,9 +872,9 @@ public class CameraFrag extends Fragment {
         // happens before the view was bound.
         if (mCameraView != null) {
             {
-                org.wysaid.a.a_2.a().f();
+                org.wysaid.camera.CameraInstance.getInstance().stopCamera();
                 Log.i(TAG, "activity onPause...");
-                mCameraView.a((CameraGLSurfaceView.c) null);
+                mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
             }
             mCameraView.onPause();
         }
@@ -883,8 +883,8 @@ public class CameraFrag extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if (backgroundHandler != null) {
             // quitSafely needs API 18. Older devices fall back to quit, which drops pending
             // messages.

@@ -1,6 +1,6 @@
 package com.ZalreTec.B668SelfieCameraExpert.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,13 +30,13 @@ import com.ZalreTec.B668SelfieCameraExpert.helper.ShareHelper;
  */
 public class DoneFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
 
-    @BindView
+    @BindView(R.id.tvPath)
     TextView tvPath;
 
     private AnimationHelper clickHandler;
@@ -44,7 +44,7 @@ public class DoneFragment extends Fragment {
     private ShareHelper shareHelper;
 
     /**
-     * The path is stored under the key "frameLayout", and f reads it back with that same key; the
+     * The path is stored under the key "frameLayout", and onCreate reads it back with that same key; the
      * two must stay matched.
      */
     public static Bundle createArguments(String filePath) {
@@ -61,42 +61,42 @@ public class DoneFragment extends Fragment {
             public void onResult(Object result) {
                 switch (view.getId()) {
                     case R.id.fabBack: {
-                        g().b();
+                        getActivity().finish();
                         break;
                     }
                     case R.id.fabHome: {
-                        Intent intent = new Intent(g(), MainActivity.class);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
                         // CLEAR_TOP goes back to a MainActivity already in the stack instead of
                         // piling a new one on top of it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        g().startActivity(intent);
+                        getActivity().startActivity(intent);
                         break;
                     }
 
                     case R.id.share: {
                         // The general share gets no anchor view, while each per-app share below
                         // gets bottomlayout.
-                        shareHelper.shareImage(g(), filePath, null);
+                        shareHelper.shareImage(getActivity(), filePath, null);
                         break;
                     }
 
                     case R.id.shareFacebook: {
-                        shareHelper.shareToFacebook(g(), filePath, bottomlayout);
+                        shareHelper.shareToFacebook(getActivity(), filePath, bottomlayout);
                         break;
                     }
 
                     case R.id.shareInsta: {
-                        shareHelper.shareToInstagram(g(), filePath, bottomlayout);
+                        shareHelper.shareToInstagram(getActivity(), filePath, bottomlayout);
                         break;
                     }
 
                     case R.id.sharewhatsapp: {
-                        shareHelper.shareToWhatsApp(g(), filePath, bottomlayout);
+                        shareHelper.shareToWhatsApp(getActivity(), filePath, bottomlayout);
                         break;
                     }
 
                     case R.id.shareTwitter: {
-                        shareHelper.shareToTwitter(g(), filePath, bottomlayout);
+                        shareHelper.shareToTwitter(getActivity(), filePath, bottomlayout);
                         break;
                     }
                 }
@@ -106,11 +106,11 @@ public class DoneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) g()).h().b();
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
         // Only these two activity types have updateAdVisibility; under any other host this step is
         // skipped.
-        if (g() instanceof MainActivity) ((MainActivity) g()).updateAdVisibility();
-        else if (g() instanceof SubActivity) ((SubActivity) g()).updateAdVisibility();
+        if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).updateAdVisibility();
+        else if (getActivity() instanceof SubActivity) ((SubActivity) getActivity()).updateAdVisibility();
         View view = inflater.inflate(R.layout.frag_done, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -123,16 +123,16 @@ public class DoneFragment extends Fragment {
         // memory.
         Bitmap bitmap = ImageHelper.getInstance().decodeSampledBitmap(filePath, 1000, 1000);
         imageView.setImageBitmap(bitmap);
-        g.a(bottomlayout);
+        OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
         tvPath.setText(filePath);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This throws if no arguments were supplied, so the fragment must be built with
         // createArguments.
-        filePath = c().getString("frameLayout");
+        filePath = getArguments().getString("frameLayout");
         shareHelper = ShareHelper.getInstance();
         clickHandler = AnimationHelper.getInstance();
     }

@@ -35,12 +35,12 @@ public class DoneFragment_ViewBinding implements Unbinder {
   public DoneFragment_ViewBinding(final DoneFragment target, View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.bottomlayout = Utils.a(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
-    target.tvPath = Utils.a(source, R.id.tvPath, "field 'tvPath'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.bottomlayout = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
+    target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     // One local view is reused for each lookup and then copied into the button's own field.
     View view;
-    view = Utils.a(source, R.id.share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     share = view;
     // Every button shares onClick, which tells them apart by id; a button added here also needs a
     // case in handleClick or its tap does nothing.
@@ -50,7 +50,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.shareInsta, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
     shareInsta = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.sharewhatsapp, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
     sharewhatsapp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.shareFacebook, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
     shareFacebook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.shareTwitter, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
     shareTwitter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     // Back and home pass through the same animation gate as the share buttons.
-    view = Utils.a(source, R.id.fabBack, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fabBack, "method 'onClick'");
     fabBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.fabHome, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fabHome, "method 'onClick'");
     fabHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,5 +99,31 @@ public class DoneFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    DoneFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+    target.bottomlayout = null;
+    target.tvPath = null;
+
+    share.setOnClickListener(null);
+    share = null;
+    shareInsta.setOnClickListener(null);
+    shareInsta = null;
+    sharewhatsapp.setOnClickListener(null);
+    sharewhatsapp = null;
+    shareFacebook.setOnClickListener(null);
+    shareFacebook = null;
+    shareTwitter.setOnClickListener(null);
+    shareTwitter = null;
+    fabBack.setOnClickListener(null);
+    fabBack = null;
+    fabHome.setOnClickListener(null);
+    fabHome = null;
   }
 }

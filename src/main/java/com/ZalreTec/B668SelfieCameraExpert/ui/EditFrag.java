@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.content.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,29 +48,40 @@ import com.ZalreTec.B668SelfieCameraExpert.frame.FontPaths;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ImageHelper;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ResultCallback;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ShareHelper;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.j;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.IOException;
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
+
 import org.wysaid.view.ImageGLSurfaceView;
 
-public class EditFrag extends h {
+public class EditFrag extends Fragment {
     // region View
-    @BindView ImageView ivReset, ivResetAll, ivCompare, ivSave;
-    @BindView ImageGLSurfaceView ivMain;
-    @BindView StartPointSeekBar sbValue;
-    @BindView StickerView stickerView;
-    @BindView AVLoadingIndicatorView progressBar;
-    @BindView RecyclerView rvFilters, rvDraw, rvFonts;
-    @BindView TabLayout tabLayout;
-    @BindView View contTextMenu, bottomActionButtons, bottomToolbar, seekBarsCont, flMain;
-    @BindView EditText textSelected;
+    @BindView(R.id.ivReset) ImageView ivReset;
+    @BindView(R.id.ivResetAll) ImageView ivResetAll;
+    @BindView(R.id.ivCompare) ImageView ivCompare;
+    @BindView(R.id.ivSave) ImageView ivSave;
+    @BindView(R.id.ivMain) ImageGLSurfaceView ivMain;
+    @BindView(R.id.sbValue) StartPointSeekBar sbValue;
+    @BindView(R.id.stickerView) StickerView stickerView;
+    @BindView(R.id.progressBar) AVLoadingIndicatorView progressBar;
+    @BindView(R.id.rvFilters) RecyclerView rvFilters;
+    @BindView(R.id.rvDraw) RecyclerView rvDraw;
+    @BindView(R.id.rvFonts) RecyclerView rvFonts;
+    @BindView(R.id.tlBottomLayout) TabLayout tabLayout;
+    @BindView(R.id.contTextMenu) View contTextMenu;
+    @BindView(R.id.bottomActionButtons) View bottomActionButtons;
+    @BindView(R.id.bottomToolbar) View bottomToolbar;
+    @BindView(R.id.seekBarsCont) View seekBarsCont;
+    @BindView(R.id.flMain) View flMain;
+    @BindView(R.id.textSelected) EditText textSelected;
     // endregion
     // region Variable
     private String imagePath;
@@ -79,7 +90,7 @@ public class EditFrag extends h {
     private Point viewSize;
     private Handler mHandler;
     private ShareHelper keyboardHelper;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     private Bitmap stickerBitmap, sourceBitmap;
     private ImageHelper imageManager;
     private Toast hintToast, leaveToast;
@@ -90,62 +101,62 @@ public class EditFrag extends h {
     private DrawAdapter drawAdapter;
     private boolean editingText;
     private int selectedDrawColor;
-    private StickerView.a_2 stickerListener = new StickerView.a_2() {
+    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void a(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerAdded(com.xiaopo.flying.sticker.Sticker stickerView) {
 
         }
 
         @Override
-        public void b(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker stickerView) {
 
         }
 
         @Override
-        public void c(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
 
         }
 
         @Override
-        public void d(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
 
         }
 
         @Override
-        public void e(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker stickerView) {
 
         }
 
         @Override
-        public void f(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerDoubleTapped(com.xiaopo.flying.sticker.Sticker stickerView) {
 
         }
 
         @Override
-        public void g(com.xiaopo.flying.sticker.g stickerView) {
+        public void onStickerClicked(com.xiaopo.flying.sticker.Sticker stickerView) {
             // Tapping a text sticker loads its text for editing. Clearing editingText makes done
             // update this sticker instead of adding a new one.
-            if (stickerView != null && stickerView instanceof j) {
+            if (stickerView != null && stickerView instanceof TextSticker) {
                 editingText = false;
-                String text = ((j) stickerView).a();
+                String text = ((TextSticker) stickerView).getText();
                 textSelected.setText(text);
                 textSelected.setSelection(text.length());
                 // Switches to the last tab when the text tab is not the selected one.
-                if (tabLayout.a(tabLayout.getSelectedTabPosition()).a() != EditFrag.this.a(R.string.text))
-                    tabLayout.a(tabLayout.getTabCount() - 1).f();
+                if (tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag() != EditFrag.this.getString(R.string.text))
+                    tabLayout.getTabAt(tabLayout.getTabCount() - 1).select();
 
                 showPanel(textSelected);
             }
         }
     };
-    private StartPointSeekBar.a_2 seekBarListener = new StartPointSeekBar.a_2() {
+    private StartPointSeekBar.OnSeekBarChangeListener seekBarListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void a(StartPointSeekBar seekBar, float progress) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float progress) {
 
         }
 
         @Override
-        public void b(StartPointSeekBar seekBar, float progress) {
+        public void onSeekBarValueChanged(StartPointSeekBar seekBar, float progress) {
             if (seekBar == sbValue) {
                 // Re-renders only on a real change, because every applyFilters call rebuilds and
                 // resends the full config.
@@ -156,13 +167,13 @@ public class EditFrag extends h {
             }
         }
     };
-    private ImageGLSurfaceView.c captureCallback = new ImageGLSurfaceView.c
+    private ImageGLSurfaceView.QueryResultBitmapCallback captureCallback = new ImageGLSurfaceView.QueryResultBitmapCallback
             () {
         @Override
-        public void a(Bitmap bmp) {
+        public void get(Bitmap bmp) {
             // The capture can finish after the fragment has left its activity. In that case
             // nothing is saved or shown.
-            if (g() == null) return;
+            if (getActivity() == null) return;
             // The sticker snapshot is stretched over the whole captured frame, so the sticker view
             // must have the same aspect as the image area for the overlay to line up.
             if (stickerBitmap != null) {
@@ -174,24 +185,24 @@ public class EditFrag extends h {
             }
 
             final String savedPath = imageManager.saveBitmap(
-                    bmp, imageManager.createImageFile(g(), ".jpg").getPath());
+                    bmp, imageManager.createOutputFile(getActivity(), ".jpg").getPath());
             // The captured bitmap is recycled right after saving and must not be touched after
             // this line.
             bmp.recycle();
             // Progress, gallery and navigation changes are view work, so they are posted to the UI
             // thread.
-            g().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
                     // A null path means the save produced no file. The spinner is hidden but the
                     // user stays on this page.
                     if (savedPath != null) {
-                        imageManager.addToGallery(g(), savedPath);
-                        ((BaseActivity) g()).startSubActivity(DoneFragment.class.getName(),
+                        imageManager.addToGallery(getActivity(), savedPath);
+                        ((BaseActivity) getActivity()).startSubActivity(DoneFragment.class.getName(),
                                 DoneFragment.createArguments(savedPath));
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }
@@ -213,8 +224,8 @@ public class EditFrag extends h {
                         .newArguments(srcPath, desPath), 102);
     }
 
-    private void tintTab(TabLayout.e tab, int color) {
-        View tabView = tab.b();
+    private void tintTab(TabLayout.Tab tab, int color) {
+        View tabView = tab.getCustomView();
         ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
         TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
         ImageView ivFlag = (ImageView) tabView.findViewById(R.id.ivFlag);
@@ -271,27 +282,27 @@ public class EditFrag extends h {
 
             // Tags are compared with the same localized strings used to create the tabs in
             // setupTabs.
-            if (content.equals(a(R.string.sticker))) {
+            if (content.equals(getString(R.string.sticker))) {
                 rvDraw.setVisibility(View.VISIBLE);
 
                 if (rvDraw.getVisibility() == View.VISIBLE)
                     if (drawAdapter.images != DrawPresets.categories) {
                         drawAdapter.images = DrawPresets.categories;
                         drawAdapter.centerCrop = true;
-                        drawAdapter.c();
+                        drawAdapter.notifyDataSetChanged();
                     }
-            } else if (content.equals(a(R.string.text))) {
+            } else if (content.equals(getString(R.string.text))) {
                 contTextMenu.setVisibility(View.VISIBLE);
-            } else if (content.equals(a(R.string.square))) {
+            } else if (content.equals(getString(R.string.square))) {
                 // un-select square tab
-                tabLayout.a(0).f();
+                tabLayout.getTabAt(0).select();
 
                 try {
-                    File path = g().getExternalCacheDir();
+                    File path = getActivity().getExternalCacheDir();
                     // A temp file in the external cache is the output target. IO failures are only
                     // logged and nothing opens.
                     File temp = File.createTempFile("temp", ".jpg", path);
-                    openSquareFit(g(), imagePath, temp.getPath());
+                    openSquareFit(getActivity(), imagePath, temp.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -300,23 +311,23 @@ public class EditFrag extends h {
     }
 
     private void addTab(String text, int iconDrawableId, Object tag) {
-        TabLayout.e tab = tabLayout.a();
-        tab.a(R.layout.view_tab_item);
-        View tabView = tab.b();
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(R.layout.view_tab_item);
+        View tabView = tab.getCustomView();
 
         ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
         TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
         ImageView ivFlag = (ImageView) tabView.findViewById(R.id.ivFlag);
 
-        ivFlag.setColorFilter(a_2.c(g(), themeColorId));
+        ivFlag.setColorFilter(ContextCompat.getColor(getActivity(), themeColorId));
         tvTab.setText(text);
         ivTab.setImageResource(iconDrawableId);
-        tab.a(tag);
-        tabLayout.a(tab);
+        tab.setTag(tag);
+        tabLayout.addTab(tab);
     }
 
-    private void tintTabForState(boolean selected, TabLayout.e tab) {
-        tintTab(tab, a_2.c(g(), selected ? accentColorId : themeColorId));
+    private void tintTabForState(boolean selected, TabLayout.Tab tab) {
+        tintTab(tab, ContextCompat.getColor(getActivity(), selected ? accentColorId : themeColorId));
     }
 
     /**
@@ -324,37 +335,38 @@ public class EditFrag extends h {
      * filter.
      */
     private void setupTabs() {
-        tabLayout.b();
+        tabLayout.removeAllTabs();
 
         for (int i = 0; i < filterConfigs.length; i++) {
             Filter config = filterConfigs[i];
             addTab(config.name, config.resId, config);
         }
 
-        addTab(a(R.string.sticker), R.mipmap.sticker, a(R.string.sticker));
-        addTab(a(R.string.square), R.mipmap.squarefit, a(R.string.square));
+        addTab(getString(R.string.sticker), R.mipmap.sticker, getString(R.string.sticker));
+        addTab(getString(R.string.square), R.mipmap.squarefit, getString(R.string.square));
+        addTab(getString(R.string.text), R.mipmap.text, getString(R.string.text));
         hideTabFlags();
         setControlsEnabled(sourceBitmap != null);
     }
 
     private void hideTabFlags() {
         for (int i = 0; i < tabLayout.getTabCount(); i++)
-            tabLayout.a(i).b().findViewById(R.id.ivFlag).setVisibility(View.INVISIBLE);
+            tabLayout.getTabAt(i).getCustomView().findViewById(R.id.ivFlag).setVisibility(View.INVISIBLE);
     }
 
     /**
      * The two-argument setTextAppearance is needed below API 23.
      */
     private void initHintToast() {
-        TextView tv = new TextView(g());
-        tv.setTextColor(a_2.c(g(), themeColorId));
+        TextView tv = new TextView(getActivity());
+        tv.setTextColor(ContextCompat.getColor(getActivity(), themeColorId));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             tv.setTextAppearance(R.style.textWhite12DP);
         else
-            tv.setTextAppearance(g(), R.style.textWhite12DP);
+            tv.setTextAppearance(getActivity(), R.style.textWhite12DP);
 
-        hintToast = Toast.makeText(g(), "", Toast.LENGTH_SHORT);
+        hintToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         hintToast.setView(tv);
     }
 
@@ -412,13 +424,13 @@ public class EditFrag extends h {
         resetFilterConfigs();
         syncSeekBarProgress();
         filterAdapter.setSelectedIndex(0);
-        rvFilters.a(0);
+        rvFilters.scrollToPosition(0);
         showSeekBars(true);
         applyFilters();
     }
 
     private void setupSeekBar() {
-        sbValue.a(currentConfig.strength, currentConfig.brightness, currentConfig.baseValue);
+        sbValue.setAbsoluteMinMaxValue(currentConfig.strength, currentConfig.brightness, currentConfig.baseValue);
         syncSeekBarProgress();
     }
 
@@ -432,8 +444,8 @@ public class EditFrag extends h {
         if (sourceBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
             // The sticker layer is snapshotted before capture because the callback composites it
             // onto the GL output.
-            stickerBitmap = stickerView.f();
-            ivMain.a(captureCallback);
+            stickerBitmap = stickerView.createBitmap();
+            ivMain.getResultBitmap(captureCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -443,13 +455,13 @@ public class EditFrag extends h {
      */
     private void applyTextEdit() {
         if (!editingText) {
-            com.xiaopo.flying.sticker.g sticker = stickerView.getCurrentSticker();
+            com.xiaopo.flying.sticker.Sticker sticker = stickerView.getCurrentSticker();
 
-            if (sticker != null && sticker instanceof j) {
+            if (sticker != null && sticker instanceof TextSticker) {
                 String text = textSelected.getText().toString().trim();
-                ((j) sticker).a(text);
-                ((j) sticker).b();
-                stickerView.c(sticker);
+                ((TextSticker) sticker).setText(text);
+                ((TextSticker) sticker).resizeText();
+                stickerView.replace(sticker);
                 stickerView.invalidate();
             }
         } else
@@ -497,21 +509,21 @@ public class EditFrag extends h {
         // Empty or blank text adds no sticker. New text stickers use black, centered text and the
         // first font path.
         if (!TextUtils.isEmpty(text)) {
-            j sticker = new j(g());
-            sticker.a(text);
-            sticker.a(Color.BLACK);
-            sticker.b();
-            sticker.a(Typeface.createFromAsset(g().getAssets(),
+            TextSticker sticker = new TextSticker(getActivity());
+            sticker.setText(text);
+            sticker.setTextColor(Color.BLACK);
+            sticker.resizeText();
+            sticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                     FontPaths.fontPaths.get(0)));
-            sticker.a(Layout.Alignment.ALIGN_CENTER);
-            stickerView.e(sticker);
+            sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            stickerView.addSticker(sticker);
         }
     }
 
     private void addDrawableSticker(int drawableId) {
-        Drawable drawable = a_2.a(g(), drawableId);
-        com.xiaopo.flying.sticker.d sticker = new com.xiaopo.flying.sticker.d(drawable);
-        stickerView.e(sticker);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), drawableId);
+        com.xiaopo.flying.sticker.DrawableSticker sticker = new com.xiaopo.flying.sticker.DrawableSticker(drawable);
+        stickerView.addSticker(sticker);
     }
 
     /**
@@ -527,9 +539,9 @@ public class EditFrag extends h {
             rvFilters.setVisibility(View.GONE);
             rvFonts.setVisibility(View.GONE);
             rvDraw.setVisibility(View.GONE);
-            keyboardHelper.showKeyboard(g(), textSelected);
+            keyboardHelper.showKeyboard(getActivity(), textSelected);
         } else {
-            keyboardHelper.hideKeyboard(g(), textSelected);
+            keyboardHelper.hideKeyboard(getActivity(), textSelected);
             contTextMenu.setVisibility(View.GONE);
             textSelected.setVisibility(View.GONE);
             bottomActionButtons.setVisibility(View.GONE);
@@ -554,7 +566,7 @@ public class EditFrag extends h {
             ivMain.setImageBitmap(sourceBitmap);
 
         int colorId = enable ? R.color.themeColor : R.color.grey_dark;
-        int filter = a_2.c(g(), colorId);
+        int filter = ContextCompat.getColor(getActivity(), colorId);
 
         if (enable) {
             rvFilters.setVisibility(View.VISIBLE);
@@ -574,12 +586,12 @@ public class EditFrag extends h {
         ivReset.setColorFilter(filter);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.e tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
 
             if (enable) {
                 // Selecting tab 0 fires the tab listener, which shows that filter's content.
                 if (i == 0) {
-                    tab.f();
+                    tab.select();
                     tintTabForState(true, tab);
                 } else
                     tintTabForState(false, tab);
@@ -627,21 +639,21 @@ public class EditFrag extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (g() instanceof MainActivity)
-            ((MainActivity) g()).updateAdVisibility();
-        else if (g() instanceof SubActivity)
-            ((SubActivity) g()).updateAdVisibility();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).updateAdVisibility();
+        else if (getActivity() instanceof SubActivity)
+            ((SubActivity) getActivity()).updateAdVisibility();
 
         View root = inflater.inflate(R.layout.frag_edit, container, false);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
 
         return root;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Reset on every view creation because a new GL surface has to be created first.
         surfaceReady = false;
 
@@ -665,20 +677,20 @@ public class EditFrag extends h {
             }
         });
 
-        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.b() {
+        ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
             @Override
-            public void a() {
+            public void surfaceCreated() {
                 surfaceReady = true;
-                ivMain.setDisplayMode(ImageGLSurfaceView.a_2.DISPLAY_ASPECT_FIT);
+                ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(sourceBitmap);
             }
         });
 
-        rvFilters.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The adapter survives view recreation and keeps its selection. It is only rebound to the
         // new RecyclerView.
         if (filterAdapter == null) {
-            filterAdapter = new FilterAdapter(g(), progressBar, FilterList.presets, new ResultCallback() {
+            filterAdapter = new FilterAdapter(getActivity(), progressBar, FilterList.presets, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     Filter config = (Filter) result;
@@ -696,9 +708,9 @@ public class EditFrag extends h {
         }
         rvFilters.setAdapter(filterAdapter);
 
-        rvDraw.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL,
+        rvDraw.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
                 false));
-        drawAdapter = new DrawAdapter(g(), DrawPresets.categories, new ResultCallback() {
+        drawAdapter = new DrawAdapter(getActivity(), DrawPresets.categories, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 // In category mode the result is matched against the category entries. Otherwise
@@ -743,11 +755,11 @@ public class EditFrag extends h {
                     else if (clickedIndex == 9)
                         drawAdapter.images = DrawPresets.tenthCategory;
                     else {
-                        drawAdapter.c();
+                        drawAdapter.notifyDataSetChanged();
                         return;
                     }
 
-                    drawAdapter.c();
+                    drawAdapter.notifyDataSetChanged();
                 } else
                     addDrawableSticker(selectedDrawColor);
             }
@@ -755,49 +767,49 @@ public class EditFrag extends h {
         rvDraw.setAdapter(drawAdapter);
 
         int spanCount = 2;
-        rvFonts.setLayoutManager(new GridLayoutManager(g(), spanCount, LinearLayoutManager
+        rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), spanCount, LinearLayoutManager
                 .HORIZONTAL, false));
-        FontListAdapter fontAdapter = new FontListAdapter(g(), new ResultCallback() {
+        FontListAdapter fontAdapter = new FontListAdapter(getActivity(), new ResultCallback() {
             @Override
             public void onResult(Object result) {
-                com.xiaopo.flying.sticker.g sticker = stickerView.getCurrentSticker();
+                com.xiaopo.flying.sticker.Sticker sticker = stickerView.getCurrentSticker();
 
-                if (sticker != null && sticker instanceof j) {
-                    Typeface typeface = Typeface.createFromAsset(g().getAssets(), (String) result);
-                    ((j) sticker).a(typeface);
-                    stickerView.c(sticker);
+                if (sticker != null && sticker instanceof TextSticker) {
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), (String) result);
+                    ((TextSticker) sticker).setTypeface(typeface);
+                    stickerView.replace(sticker);
                     stickerView.invalidate();
                 }
             }
         });
         rvFonts.setAdapter(fontAdapter);
 
-        a.a.a.a.a.g.a(rvFilters, 1);
-        a.a.a.a.a.g.a(rvDraw, 1);
-        a.a.a.a.a.g.a(rvFonts, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFilters, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+        OverScrollDecoratorHelper.setUpOverScroll(rvDraw, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFonts, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
         sbValue.setOnSeekBarChangeListener(seekBarListener);
-        sbValue.setThumbColor(a_2.c(g(), accentColorId));
+        sbValue.setThumbColor(ContextCompat.getColor(getActivity(), accentColorId));
 
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 tintTabForState(true, tab);
-                showTabContent(tab.a());
+                showTabContent(tab.getTag());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 tintTabForState(false, tab);
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the sticker tab while a category's stickers are shown goes back to
                 // the category list.
                 if (rvDraw.getVisibility() == View.VISIBLE && drawAdapter.images != DrawPresets.categories) {
                     drawAdapter.images = DrawPresets.categories;
                     drawAdapter.centerCrop = true;
-                    drawAdapter.c();
+                    drawAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -806,11 +818,11 @@ public class EditFrag extends h {
         showTabContent(filterConfigs[0]);
 
         initHintToast();
-        a_2.c(g(), themeColorId);
+        ContextCompat.getColor(getActivity(), themeColorId);
 
         loadImage(imagePath);
 
-        stickerView.a(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
     }
 
     /**
@@ -818,22 +830,22 @@ public class EditFrag extends h {
      * count toward leaving the page.
      */
     public void handleBackPress() {
-        TabLayout.e tab = tabLayout.a(tabLayout.getSelectedTabPosition());
-        if (tab.a() != null && tab.a() instanceof String && ((String) tab.a()).equals(a(R.string.text)) && contTextMenu.getVisibility() != View.VISIBLE)
+        TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
+        if (tab.getTag() != null && tab.getTag() instanceof String && ((String) tab.getTag()).equals(getString(R.string.text)) && contTextMenu.getVisibility() != View.VISIBLE)
             showPanel(contTextMenu);
         else if (rvDraw.getVisibility() == View.VISIBLE && drawAdapter.images != DrawPresets.categories) {
             drawAdapter.images = DrawPresets.categories;
             drawAdapter.centerCrop = true;
-            drawAdapter.c();
+            drawAdapter.notifyDataSetChanged();
         } else {
             if (leaveToast == null)
-                leaveToast = Toast.makeText(g(), R.string.pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
+                leaveToast = Toast.makeText(getActivity(), R.string.pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
 
             leaveToast.show();
 
             // Only a second press within 2000 ms of a previous one pops the back stack.
             if (backPressedOnce)
-                g().g().b();
+                getActivity().getSupportFragmentManager().popBackStack();
             else
                 backPressedOnce = true;
 
@@ -850,7 +862,7 @@ public class EditFrag extends h {
             if (!sourceBitmap.isRecycled())
                 sourceBitmap.recycle();
 
-        sourceBitmap = imageManager.decodeBitmap(imagePath, 1500, 1500);
+        sourceBitmap = imageManager.decodeSampledBitmap(imagePath, 1500, 1500);
 
         // On first load the container has no size yet, so sizing is deferred until layout.
         if (viewSize == null)
@@ -870,17 +882,17 @@ public class EditFrag extends h {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         imageManager = ImageHelper.getInstance();
         filterConfigs = FilterList.configs;
         mHandler = new Handler();
         keyboardHelper = ShareHelper.getInstance();
         // The image path comes from the fragment arguments under this key.
-        imagePath = c().getString("SELECTED_IMAGES");
-        interstitialAd = new g(g());
-        interstitialAd.a(h().getString(R.string.add_idntra));
-        interstitialAd.a(new c_2.a_2().a());
+        imagePath = getArguments().getString("SELECTED_IMAGES");
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.add_idntra));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @OnClick void onClick(View view) {
@@ -947,14 +959,14 @@ public class EditFrag extends h {
                 return false;
         }
 
-        showHint(view, a(stringId));
+        showHint(view, getString(stringId));
         return true;
     }
 
     @Override
-    public void u() {
+    public void onDestroyView() {
         // The GL view is released before the fragment finishes its own teardown.
-        ivMain.a();
-        super.u();
+        ivMain.release();
+        super.onDestroyView();
     }
 }

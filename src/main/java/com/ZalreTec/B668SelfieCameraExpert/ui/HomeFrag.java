@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.ZalreTec.B668SelfieCameraExpert.R;
 import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
-import com.ZalreTec.B668SelfieCameraExpert.helpers.AnimationHelper;
-import com.ZalreTec.B668SelfieCameraExpert.helpers.ResultCallback;
+import com.ZalreTec.B668SelfieCameraExpert.helper.AnimationHelper;
+import com.ZalreTec.B668SelfieCameraExpert.helper.ResultCallback;
 
 /**
  * Home screen with buttons for the app's main features.
@@ -58,19 +58,19 @@ public class HomeFrag extends Fragment {
 
                 switch (v.getId()) {
                     case R.id.btnMyDocs:
-                        ((MainActivity) g()).openScreen("ACTION_GALLERY_CREATIONS");
+                        ((MainActivity) getActivity()).openScreen("ACTION_GALLERY_CREATIONS");
                         break;
                     // btnCollage still pulses but opens nothing.
                     case R.id.btnCollage:
                         break;
                     case R.id.btnEdit:
-                        ((MainActivity) g()).openScreen("EDIT");
+                        ((MainActivity) getActivity()).openScreen("EDIT");
                         break;
                     case R.id.btnPurikura:
-                        ((MainActivity) g()).openScreen("SAMPLE");
+                        ((MainActivity) getActivity()).openScreen("SAMPLE");
                         break;
                     case R.id.btnCamera:
-                        ((MainActivity) g()).openScreen("CAMERA");
+                        ((MainActivity) getActivity()).openScreen("CAMERA");
                         break;
                 }
 
@@ -81,9 +81,9 @@ public class HomeFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((BaseActivity) g()).h().b();
-        ((BaseActivity) g()).h().a(R.string.app_name);
-        ((BaseActivity) g()).h().a(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         View v = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, v);
         return v;
@@ -95,14 +95,14 @@ public class HomeFrag extends Fragment {
         // One toast is created lazily and reused, so repeated presses show the same toast instead
         // of stacking new ones.
         if (exitToast == null)
-            exitToast = Toast.makeText(g(), R.string.pressBackAgainToExit, Toast.LENGTH_SHORT);
+            exitToast = Toast.makeText(getActivity(), R.string.pressBackAgainToExit, Toast.LENGTH_SHORT);
 
         exitToast.show();
 
         // On the second press within the window the activity is finished; on the first the flag is
         // set and the reset timer is armed below.
         if (backPressedOnce)
-            g().b();
+            getActivity().finish();
         else
             backPressedOnce = true;
 
@@ -113,8 +113,8 @@ public class HomeFrag extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         throttle = AnimationHelper.getInstance();
         handler = new Handler();
@@ -130,8 +130,8 @@ public class HomeFrag extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Posting to the button queue runs the zoom-in after layout, once the buttons have their
         // size.

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ZalreTec.B668SelfieCameraExpert.R;
+import com.ZalreTec.B668SelfieCameraExpert.frame.Frame;
 import com.ZalreTec.B668SelfieCameraExpert.helper.AnimationHelper;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ResultCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +24,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
-public class MainFrag extends BaseCollageFragment2 {
+public class MainFrag extends BaseCollageFragment {
 
   /**
    * Saves the current frame, then shows the saved label and fades it out over 500 ms after a 1000
@@ -137,28 +138,28 @@ public class MainFrag extends BaseCollageFragment2 {
           case R.id.share:
 
             // Share buttons do not save first; they pass the current savedImagePath as it is.
-            shareHelper.shareImage((Context )getActivity(), savedImagePath, null);
+            displayHelper.shareImage((Context )getActivity(), savedImagePath, null);
 
             break;
 
           case R.id.shareFacebook:
 
-            shareHelper.shareToFacebook(getActivity(), savedImagePath, frameLayout);
+            displayHelper.shareToFacebook(getActivity(), savedImagePath, frameLayout);
             break;
 
           case R.id.shareInsta:
 
-            shareHelper.shareToInstagram(getActivity(), savedImagePath, frameLayout);
+            displayHelper.shareToInstagram(getActivity(), savedImagePath, frameLayout);
             break;
 
           case R.id.sharewhatsapp:
 
-            shareHelper.shareToWhatsApp(getActivity(), savedImagePath, frameLayout);
+            displayHelper.shareToWhatsApp(getActivity(), savedImagePath, frameLayout);
             break;
 
           case R.id.shareTwitter:
 
-            shareHelper.shareToTwitter(getActivity(), savedImagePath, frameLayout);
+            displayHelper.shareToTwitter(getActivity(), savedImagePath, frameLayout);
             break;
 
         }
@@ -199,7 +200,7 @@ public class MainFrag extends BaseCollageFragment2 {
    */
   public void saveScreenshot() {
 
-    Bitmap screenBitmap = imageHelper.captureView(frameLayout);
+    Bitmap screenBitmap = bitmapLoader.captureView(frameLayout);
 
     if (screenBitmap != null) {
 
@@ -207,23 +208,31 @@ public class MainFrag extends BaseCollageFragment2 {
 
       if (savedImagePath == null) {
 
-        String outputFilePath = imageHelper.createOutputFile(getActivity(), ".jpg").getPath();
-        newImagePath = imageHelper.saveBitmap(screenBitmap, outputFilePath);
+        String outputFilePath = bitmapLoader.createOutputFile(getActivity(), ".jpg").getPath();
+        newImagePath = bitmapLoader.saveBitmap(screenBitmap, outputFilePath);
 
       } else {
 
-        newImagePath = imageHelper.saveBitmap(screenBitmap, savedImagePath);
+        newImagePath = bitmapLoader.saveBitmap(screenBitmap, savedImagePath);
 
       }
 
       if (newImagePath != null) {
 
-        imageHelper.addToGallery(getActivity(), newImagePath);
+        bitmapLoader.addToGallery(getActivity(), newImagePath);
         // The path is updated and added to the gallery only when saveBitmap returns a path.
         savedImagePath = newImagePath;
 
       }
     }
+  }
+
+  /**
+   * Once the collage is laid out, it is saved and the saved label shown.
+   */
+  @Override
+  protected void onCollageUpdated(Frame layout, boolean isswapped) {
+    frameLayout.post(hideSavedTextRunnable);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.ZalreTec.B668SelfieCameraExpert.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * Screen that fits the photo inside a square frame over a blurred image or plain colour
  * background, then saves the frame's contents to the destination path.
  */
-public class SquareFitFrag extends h
+public class SquareFitFrag extends Fragment
 {
 	private final int accentColorRes = com.ZalreTec.B668SelfieCameraExpert.R.color.colorAccent;
 
@@ -52,44 +52,44 @@ public class SquareFitFrag extends h
 	private ImageHelper imageRepository;
 	private int seekProgress = 8;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.flMain)
 	FrameLayout flMain;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.ivMain)
 	ImageView ivMain;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.ivBg)
 	ImageView ivBg;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.bottom_navigation)
 	BottomNavigationView bottomNavigationView;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.seekbar)
 	StartPointSeekBar seekbar;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.progressBar)
 	AVLoadingIndicatorView progressBar;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.fabBack)
 	ImageView fabBack;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.fabDone)
 	ImageView fabDone;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.tvTitle)
 	TextView tvTitle;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.rvColors)
 	RecyclerView rvColors;
 
-	@BindView
+	@BindView(com.ZalreTec.B668SelfieCameraExpert.R.id.rvImages)
 	RecyclerView rvImages;
 
 	private int selectedImageId;
 	private int selectedColor;
 
 	/**
-	 * Builds the arguments read back in f(Bundle); the "source" and "destination" keys must match
+	 * Builds the arguments read back in onCreate(Bundle); the "source" and "destination" keys must match
 	 * there.
 	 */
 	public static Bundle newArguments(String sourcePath, String destinationPath)
@@ -103,12 +103,12 @@ public class SquareFitFrag extends h
 	}
 
 	@Override
-	public void f(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.f(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		sourcePath = this.c().getString("source");
-		destinationPath = this.c().getString("destination");
+		sourcePath = this.getArguments().getString("source");
+		destinationPath = this.getArguments().getString("destination");
 		imageRepository = ImageHelper.getInstance();
 	}
 
@@ -116,7 +116,7 @@ public class SquareFitFrag extends h
 	{
 		// Captures the square frame as laid out, so the background, the moved or scaled photo and
 		// the blur all end up in the saved file.
-		Bitmap finalBitmap = imageRepository.getBitmapFromView(flMain);
+		Bitmap finalBitmap = imageRepository.captureView(flMain);
 
 		if (finalBitmap != null)
 		{
@@ -131,12 +131,12 @@ public class SquareFitFrag extends h
 		{
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra("PATH", destinationPath);
-			this.g().setResult(Activity.RESULT_OK, returnIntent);
+			this.getActivity().setResult(Activity.RESULT_OK, returnIntent);
 		}
 
 		// The activity is finished even when nothing was saved, leaving the result unset in that
 		// case.
-		this.g().b();
+		this.getActivity().finish();
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class SquareFitFrag extends h
 		if (selectedImageId != 0 && bitmap == null)
 		{
 			bmpSource = imageRepository
-				.decodeResource(this.h(), selectedImageId);
+				.decodeResource(this.getResources(), selectedImageId);
 		}
 		else if (bitmap == null || bitmap.isRecycled())
 		{
@@ -168,7 +168,7 @@ public class SquareFitFrag extends h
 		}
 
 		// seekProgress is the blur amount, 1 to 25 from the seek bar, starting at 8.
-		Bitmap bgFinal = ImageEffects.blur(this.g(), bmpSource, seekProgress);
+		Bitmap bgFinal = ImageEffects.blur(this.getActivity(), bmpSource, seekProgress);
 		ivBg.setImageBitmap(bgFinal);
 	}
 
@@ -268,30 +268,30 @@ public class SquareFitFrag extends h
 	}
 
 	@Override
-	public View a(
+	public View onCreateView(
 		LayoutInflater inflater,
 		ViewGroup container,
 		Bundle savedInstanceState)
 	{
-		((android.support.v7.app.c) this.g()).h().b();
-		if (this.g() instanceof MainActivity)
+		((android.support.v7.app.AppCompatActivity) this.getActivity()).getSupportActionBar().hide();
+		if (this.getActivity() instanceof MainActivity)
 		{
-			((MainActivity) this.g()).updateAdVisibility();
+			((MainActivity) this.getActivity()).updateAdVisibility();
 		}
-		else if (this.g() instanceof SubActivity)
+		else if (this.getActivity() instanceof SubActivity)
 		{
-			((SubActivity)this.g()).updateAdVisibility();
+			((SubActivity)this.getActivity()).updateAdVisibility();
 		}
 
 		View view = inflater.inflate(com.ZalreTec.B668SelfieCameraExpert.R.layout.frag_square_fit, container, false);
-		ButterKnife.a(this, view);
+		ButterKnife.bind(this, view);
 		return view;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstances)
+	public void onViewCreated(View view, Bundle savedInstances)
 	{
-		super.a(view, savedInstances);
+		super.onViewCreated(view, savedInstances);
 
 		fabBack.setImageResource(com.ZalreTec.B668SelfieCameraExpert.R.mipmap.cross);
 		fabDone.setImageResource(com.ZalreTec.B668SelfieCameraExpert.R.mipmap.done);
@@ -300,7 +300,7 @@ public class SquareFitFrag extends h
 		// Decoded at most around 1500 pixels a side to limit memory use.
 		sourceBitmap = imageRepository.decodeSampledBitmap(sourcePath, 1500, 1500);
 
-		seekbar.a(1f, 25f, 1f);
+		seekbar.setAbsoluteMinMaxValue(1f, 25f, 1f);
 		seekbar.setProgress(seekProgress);
 
 		// Forces the frame to a 1:1 square within the space it is given at layout.
@@ -310,8 +310,8 @@ public class SquareFitFrag extends h
 		// Starts with a plain white background.
 		updateBackground(0, Color.WHITE, null);
 
-		rvColors.setLayoutManager(new GridLayoutManager(this.g(), 1, LinearLayoutManager.HORIZONTAL, false));
-		ColorsListAdapter colorsListAdapter = new ColorsListAdapter(this.g(), new ResultCallback()
+		rvColors.setLayoutManager(new GridLayoutManager(this.getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+		ColorsListAdapter colorsListAdapter = new ColorsListAdapter(this.getActivity(), new ResultCallback()
 		{
 			@Override
 			public void onResult(Object result)
@@ -321,8 +321,8 @@ public class SquareFitFrag extends h
 		});
 		rvColors.setAdapter(colorsListAdapter);
 
-		rvImages.setLayoutManager(new GridLayoutManager(this.g(), 1, LinearLayoutManager.HORIZONTAL, false));
-		ImagesListAdapter imagesColorsListAdapter = new ImagesListAdapter(this.g(), sourcePath, new ResultCallback()
+		rvImages.setLayoutManager(new GridLayoutManager(this.getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+		ImagesListAdapter imagesColorsListAdapter = new ImagesListAdapter(this.getActivity(), sourcePath, new ResultCallback()
 		{
 			@Override
 			public void onResult(Object result)
@@ -342,19 +342,19 @@ public class SquareFitFrag extends h
 		});
 		rvImages.setAdapter(imagesColorsListAdapter);
 
-		g.a(rvColors, 1);
-		g.a(rvImages, 1);
+		OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
+		OverScrollDecoratorHelper.setUpOverScroll(rvImages, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
-		seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.a_2()
+		seekbar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
 		{
 			@Override
-			public void a(StartPointSeekBar seekBar, float progress)
+			public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float progress)
 			{
 
 			}
 
 			@Override
-			public void b(StartPointSeekBar seekBar, float progress)
+			public void onSeekBarValueChanged(StartPointSeekBar seekBar, float progress)
 			{
 				seekProgress = (int) progress;
 
@@ -370,14 +370,14 @@ public class SquareFitFrag extends h
 				}
 			}
 		});
-		seekbar.setThumbColor(android.support.v4.content.a_2.c(this.g(), accentColorRes));
+		seekbar.setThumbColor(android.support.v4.content.ContextCompat.getColor(this.getActivity(), accentColorRes));
 
 		NavigationHelper.setup(bottomNavigationView);
 
-		bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.b()
+		bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener()
 		{
 			@Override
-			public boolean a(MenuItem item)
+			public boolean onNavigationItemSelected(MenuItem item)
 			{
 				switch (item.getItemId())
 				{
@@ -421,7 +421,7 @@ public class SquareFitFrag extends h
 		{
 			case com.ZalreTec.B668SelfieCameraExpert.R.id.fabBack:
 			{
-				this.g().onBackPressed();
+				this.getActivity().onBackPressed();
 				break;
 			}
 

@@ -3,7 +3,6 @@ package com.ZalreTec.B668SelfieCameraExpert.ui;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -11,7 +10,7 @@ import butterknife.ButterKnife;
 import com.ZalreTec.B668SelfieCameraExpert.R;
 import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hosts a single fragment chosen by the intent action, with a toolbar and a banner ad.
@@ -19,26 +18,10 @@ import com.google.android.gms.ads.c_2;
 public class SubActivity extends BaseActivity
 {
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar toolbar;
-	/**
-	 * Not bound by ButterKnife; it is looked up by hand in onCreate.
-	 */
-	AdView adView;
 
 	private String action;
-
-	public void setAdVisible(boolean isVisible)
-	{
-		adView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-	}
-
-	/**
-	 * The ad is hidden while there is no network connection.
-	 */
-	public void updateAdVisibility(){
-		adView.setVisibility(isNetworkConnected() ? View.VISIBLE : View.GONE);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -47,18 +30,18 @@ public class SubActivity extends BaseActivity
 
 		setContentView(R.layout.activity_main);
 
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
-		a(toolbar);
-		h().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Set Ads
 		adView = (AdView) findViewById(R.id.adView);
 		// The test device ids are sent with every ad request.
-		c_2 adRequest = new c_2.a_2()
-			.b("TEST_DEVICE_ID_PLACEHOLDER")
-			.b("INSERT_YOUR_TEST_DEVICE_ID_HERE").a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+			.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
+			.addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE").build();
+		adView.loadAd(adRequest);
 		updateAdVisibility();
 
 		action = getIntent().getAction();
