@@ -25,8 +25,6 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected AdView adView;
 
-    private boolean menuItemVisible;
-
     public void setAdVisible(boolean isVisible) {
         adView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
@@ -74,8 +72,10 @@ public class BaseActivity extends AppCompatActivity {
         startActivityForResult(createSubActivityIntent(fragmentClass, args), requestCode);
     }
 
+    /**
+     * The screens add no options menu items of their own, so the menu is only prepared again.
+     */
     public void setMenuItemVisible(boolean isVisible) {
-        menuItemVisible = isVisible;
         invalidateOptionsMenu();
     }
 
