@@ -44,10 +44,8 @@ public class CameraGLSurfaceView extends SurfaceView {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean backCamera = true;
-    private String flashMode = "off";
     private int recordWidth = 480, recordHeight = 640;
     private int pictureWidth, pictureHeight;
-    private boolean fitFullView;
     private String filterConfig = "";
     private float filterIntensity = 1f;
     private OnCreateCallback onCreateCallback;
@@ -84,11 +82,7 @@ public class CameraGLSurfaceView extends SurfaceView {
      * mode.
      */
     public boolean setFlashLightMode(String mode) {
-        if (!backCamera || !BACK_FLASH_MODES.contains(mode)) {
-            return false;
-        }
-        flashMode = mode;
-        return true;
+        return backCamera && BACK_FLASH_MODES.contains(mode);
     }
 
     public void presetRecordingSize(int width, int height) {
@@ -105,8 +99,10 @@ public class CameraGLSurfaceView extends SurfaceView {
         pictureHeight = height;
     }
 
+    /**
+     * The stand-in preview shows nothing, so there is no fit to change.
+     */
     public void setFitFullView(boolean fit) {
-        fitFullView = fit;
     }
 
     public void setFilterWithConfig(String config) {
