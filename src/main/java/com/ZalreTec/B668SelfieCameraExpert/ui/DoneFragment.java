@@ -106,7 +106,7 @@ public class DoneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) getActivity()).getSupportActionBar().hide();
+        ((BaseActivity) getActivity()).getSupportActionBar().show();
         // Only these two activity types have updateAdVisibility; under any other host this step is
         // skipped.
         if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).updateAdVisibility();

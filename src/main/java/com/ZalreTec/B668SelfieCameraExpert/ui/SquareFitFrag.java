@@ -273,7 +273,7 @@ public class SquareFitFrag extends Fragment
 		ViewGroup container,
 		Bundle savedInstanceState)
 	{
-		((android.support.v7.app.AppCompatActivity) this.getActivity()).getSupportActionBar().hide();
+		((android.support.v7.app.AppCompatActivity) this.getActivity()).getSupportActionBar().show();
 		if (this.getActivity() instanceof MainActivity)
 		{
 			((MainActivity) this.getActivity()).updateAdVisibility();
