@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,6 +21,7 @@ import com.ZalreTec.B668SelfieCameraExpert.filter.FilterList;
 import com.ZalreTec.B668SelfieCameraExpert.frame.Frame;
 import com.ZalreTec.B668SelfieCameraExpert.frame.FrameGroup;
 import com.ZalreTec.B668SelfieCameraExpert.frame.FrameGroupList;
+import com.ZalreTec.B668SelfieCameraExpert.frame.FrameSlot;
 import com.ZalreTec.B668SelfieCameraExpert.frame.FrameStore;
 import com.ZalreTec.B668SelfieCameraExpert.ui.CameraFrag;
 import com.ZalreTec.B668SelfieCameraExpert.ui.MainActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,7 +61,8 @@ public class RulesTest {
         }
     }
 
-    /** Job 17: the camera's first load gives the defaults and saves them privately; a reload reads the file, and an unreadable file falls back to the defaults and is rewritten. */
+    /** Job 17: the camera's first load gives the defaults and saves them privately; a reload reads the file, and an unreadable file falls back to the defaults and is rewritten;
+     * a saved frame with file paths stays at the front of its group, and its file source decodes. */
     @Test
     public void framesStoreDefaultsSavedAndReloaded() throws Exception {
         MainActivity main = AppHost.launch();
@@ -75,6 +79,17 @@ public class RulesTest {
         Files.write(file.toPath(), "not a frame list".getBytes());
         assertEquals(ALL, describe(FrameStore.getInstance().load(main)));
         assertEquals(ALL, readFile(file));
+
+        File png = new File(main.getFilesDir(), "frame.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FrameGroupList saved = FrameStore.getInstance().load(main);
+        saved.groups.get(0).frames.add(new Frame(20, new ArrayList<FrameSlot>(), png.getPath(), png.getPath(), 4f, 3f, 1));
+        FrameStore.getInstance().save(main, saved);
+        FrameGroupList loaded = FrameStore.getInstance().load(main);
+        assertEquals(ALL.replace("Grid:", "Grid: 20/1"), describe(loaded));
+        assertEquals(4, loaded.groups.get(0).frames.get(0).loadBitmap(main.getResources()).getWidth());
     }
 
     /** Job 17: counts 1..9 keep only frames for that many photos and drop emptied groups; 0 and 10 keep all; the file keeps all. */

@@ -143,7 +143,7 @@ public class Frame implements Serializable {
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
-                bitmap = BitmapFactory.decodeFile(drawablePrefix + source, options);
+                bitmap = BitmapFactory.decodeFile(source, options);
             }
         }
         return bitmap;

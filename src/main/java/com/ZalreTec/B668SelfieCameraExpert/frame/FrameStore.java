@@ -1,6 +1,7 @@
 package com.ZalreTec.B668SelfieCameraExpert.frame;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ZalreTec.B668SelfieCameraExpert.R;
 
@@ -171,9 +172,9 @@ public class FrameStore {
             oldFrames.addAll(frames);
             for (int j = 0; j < frames.size(); j++) {
                 Frame f = frames.get(j);
-                // startsWith("") is true for every non-null thumbnail, so every saved frame is
-                // removed here and a null thumbnail throws.
-                if (f.thumbnail.startsWith("")) {
+                // Default frames have a resource id as their thumbnail and are built afresh above,
+                // so only the saved frames with a file thumbnail are kept.
+                if (f.thumbnail == null || TextUtils.isDigitsOnly(f.thumbnail)) {
                     oldFrames.remove(f);
                 }
             }
@@ -197,13 +198,10 @@ public class FrameStore {
      */
     public synchronized FrameGroupList load(Context context) {
         FrameGroupList groups = null;
-        try {
-            // A missing, unreadable or incompatible file is logged and then the defaults are used.
-            FileInputStream fis = context.openFileInput(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        // A missing, unreadable or incompatible file is logged and then the defaults are used.
+        try (FileInputStream fis = context.openFileInput(fileName);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             groups = (FrameGroupList) ois.readObject();
-            ois.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -237,14 +235,11 @@ public class FrameStore {
      * @param groups  list ready to write
      */
     public synchronized void save(Context context, FrameGroupList groups) {
-        try {
-            // MODE_PRIVATE replaces the whole file. A failure is only logged, and a partly written
-            // file then fails to read on the next load.
-            FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // MODE_PRIVATE replaces the whole file. A failure is only logged, and a partly written
+        // file then fails to read on the next load.
+        try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(groups);
-            oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
