@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -25,17 +28,23 @@ import android.widget.TextView;
 import com.ZalreTec.B668SelfieCameraExpert.filter.Filter;
 import com.ZalreTec.B668SelfieCameraExpert.filter.FilterList;
 import com.ZalreTec.B668SelfieCameraExpert.helper.EffectPrefs;
+import com.ZalreTec.B668SelfieCameraExpert.ui.CameraFrag;
 import com.ZalreTec.B668SelfieCameraExpert.ui.MainActivity;
 import com.ZalreTec.B668SelfieCameraExpert.ui.MainFrag;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import mediastore.MediaStoreProvider;
 
 /** The camera screen (jobs 4-8), reached through Privacy's Start. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +206,42 @@ public class CameraTest {
             click(R.id.ivFlash);
             assertEquals(modes[i], ShadowToast.getTextOfLatestToast());
             assertEquals(icons[i], resId(flash));
+        }
+    }
+
+    /** Job 4: leaving the camera while its gallery thumbnail query still runs ends that query's thread without an error. */
+    @Test
+    public void leaveDuringGalleryQuery() throws Exception {
+        main.getSupportFragmentManager().popBackStackImmediate();
+        SlowMediaStore.release = new CountDownLatch(1);
+        Robolectric.setupContentProvider(SlowMediaStore.class, "media");
+        main.findViewById(R.id.start).performClick();
+        AppHost.idle(0);
+        Field field = CameraFrag.class.getDeclaredField("backgroundHandler");
+        field.setAccessible(true);
+        Thread query = ((Handler) field.get(AppHost.visible(main))).getLooper().getThread();
+        Throwable[] failure = new Throwable[1];
+        query.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        SlowMediaStore.release.countDown();
+        query.join(5000);
+        AppHost.idle(0);
+        assertFalse(query.isAlive());
+        assertNull(failure[0]);
+    }
+
+    /** The MediaStore stand-in with queries that wait until the test releases them. */
+    public static class SlowMediaStore extends MediaStoreProvider {
+        static CountDownLatch release;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
         }
     }
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,7 +192,7 @@ public class EditorTest {
         assertSame(DrawPresets.categories, adapter.images);
     }
 
-    /** Job 13: Add text + done adds a text sticker (empty adds none); a tap edits it; Font changes its face. */
+    /** Job 13: Add text + done adds a text sticker (empty adds none); a tap edits it, from another tab too; Font changes its face. */
     @Test
     public void editorText() throws Exception {
         openEditor();
@@ -224,6 +225,10 @@ public class EditorTest {
         Bitmap before = stickers.createBitmap();
         item(main, R.id.rvFonts, 5);
         assertFalse(before.sameAs(stickers.createBitmap()));
+        tab(0);
+        touch(stickers, MotionEvent.ACTION_DOWN, x, y);
+        touch(stickers, MotionEvent.ACTION_UP, x, y);
+        assertEquals(TEXT, ((TabLayout) v(R.id.tlBottomLayout)).getSelectedTabPosition());
     }
 
     /** Job 14: save composes the stickers over the image into a JPEG in the gallery and opens DoneFragment. */

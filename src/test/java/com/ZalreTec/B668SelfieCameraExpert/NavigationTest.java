@@ -68,6 +68,16 @@ public class NavigationTest {
         assertEquals(201, pick.requestCode);
     }
 
+    private static void addBrowser(MainActivity main) throws Exception {
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
+        ShadowPackageManager packages = shadowOf(main.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, filter);
+    }
+
     /** Job 1: splash for 3 s, then Privacy over Home; Back shows Home; Home's double Back exits (job 3). */
     @Test
     public void startShowsPrivacyOverHomeAndDoubleBackExits() throws Exception {
@@ -110,13 +120,7 @@ public class NavigationTest {
         AppHost.idle(0);
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ComponentName browser = new ComponentName("org.browser", "org.browser.Main");
-        ShadowPackageManager packages = shadowOf(main.getPackageManager());
-        packages.addActivityIfNotPresent(browser);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
-        packages.addIntentFilterForActivity(browser, filter);
+        addBrowser(main);
         main.findViewById(R.id.privacyPolicy).performClick();
         AppHost.idle(0);
         Intent view = shadowOf(main).getNextStartedActivity();
@@ -128,10 +132,13 @@ public class NavigationTest {
         assertTrue(AppHost.visible(main) instanceof CameraFrag);
     }
 
-    /** Job 3: "SAMPLE" opens nothing; My Docs and Edit pick from the gallery (201); Camera opens CameraFrag. */
+    /** Job 3: the policy link opens a browser; "SAMPLE" opens nothing; My Docs and Edit pick from the gallery (201); Camera opens CameraFrag. */
     @Test
     public void homeButtonsOpenTheirScreens() throws Exception {
         MainActivity main = home();
+        addBrowser(main);
+        tap(main, R.id.tvPrivacyPolicy);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         tap(main, R.id.btnPurikura);
         assertTrue(AppHost.visible(main) instanceof HomeFrag);
         assertNull(pick(main));

@@ -2,6 +2,7 @@ package com.ZalreTec.B668SelfieCameraExpert.ui;
 
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -66,7 +67,7 @@ public class CameraFrag extends Fragment {
         public void onShutter() {
             ((AudioManager) getActivity()
                     .getSystemService(Context.AUDIO_SERVICE))
-                    .playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+                    .playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
     public Frame currentFrame;
@@ -397,6 +398,8 @@ public class CameraFrag extends Fragment {
 
     private void loadLastGalleryImage() {
         progressBar.setVisibility(View.VISIBLE);
+        // Taken here, because the fragment may be detached before the query below ends.
+        final Activity activity = getActivity();
         getBackgroundHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -411,7 +414,7 @@ public class CameraFrag extends Fragment {
 
                 // Sorted newest first by DATE_TAKEN, so the first row is the most recent image.
                 // Index 1 is DATA because of the projection order above.
-                Cursor cursor = getContext().getContentResolver().query(
+                Cursor cursor = activity.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection,
                         null,
@@ -427,7 +430,7 @@ public class CameraFrag extends Fragment {
                 }
                 cursor.close();
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The fragment may have been detached while the query ran on the

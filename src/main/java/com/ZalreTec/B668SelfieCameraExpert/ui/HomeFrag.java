@@ -1,5 +1,7 @@
 package com.ZalreTec.B668SelfieCameraExpert.ui;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -71,6 +73,12 @@ public class HomeFrag extends Fragment {
                         break;
                     case R.id.btnCamera:
                         ((MainActivity) getActivity()).openScreen("CAMERA");
+                        break;
+                    // The policy link opens as on the privacy screen, only if some app handles it.
+                    case R.id.tvPrivacyPolicy:
+                        Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy-site.example/"));
+                        if (policyIntent.resolveActivity(getActivity().getPackageManager()) != null)
+                            startActivity(policyIntent);
                         break;
                 }
 

@@ -70,8 +70,7 @@ public class HomeFrag_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // tvPrivacyPolicy has only a click handler and no field, so HomeFrag.onClick receives it
-    // without a matching case in the switch there.
+    // tvPrivacyPolicy has only a click handler and no field.
     view = Utils.findRequiredView(source, R.id.tvPrivacyPolicy, "method 'onClick'");
     tvPrivacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

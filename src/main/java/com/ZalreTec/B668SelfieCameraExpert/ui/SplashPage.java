@@ -20,6 +20,7 @@ public class SplashPage extends BaseActivity {
     ImageView splashImage;
     //Interstitial Ads
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,8 +38,8 @@ public class SplashPage extends BaseActivity {
         // Start loading the interstitial ad.
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        // Runs once after 3000 ms on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // Runs once after 3000 ms on the main thread, unless the splash is closed before that.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashPage.this, MainActivity.class);
@@ -52,5 +53,11 @@ public class SplashPage extends BaseActivity {
 
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

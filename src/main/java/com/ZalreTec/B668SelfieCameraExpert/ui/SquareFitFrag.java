@@ -126,6 +126,10 @@ public class SquareFitFrag extends Fragment
 			destinationPath = imageRepository
 				.saveBitmap(finalBitmap, destinationPath);
 		}
+		else
+		{
+			destinationPath = null;
+		}
 
 		if (destinationPath != null)
 		{
