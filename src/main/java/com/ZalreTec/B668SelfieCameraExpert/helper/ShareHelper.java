@@ -208,7 +208,7 @@ public class ShareHelper {
 		}
 	}
 	
-	public DisplayMetrics getDisplayMetrics2(Context context){
+	public DisplayMetrics getDisplayMetrics(Context context){
 		DisplayMetrics metrics = new DisplayMetrics();
 	    ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    return metrics;

@@ -58,7 +58,7 @@ public class BaseCollageFragment extends Fragment {
         ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.onViewCreated(view, savedInstanceState);
         // displayHelper is set in onCreate, which must run before this or the call throws on null.
-        displayMetrics = displayHelper.getDisplayMetrics2(getActivity());
+        displayMetrics = displayHelper.getDisplayMetrics(getActivity());
         screenSize = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
         buildCollage();
     }

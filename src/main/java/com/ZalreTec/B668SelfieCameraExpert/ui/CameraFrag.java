@@ -71,7 +71,7 @@ public class CameraFrag extends Fragment {
         }
     };
     public Frame currentFrame;
-    int filterIndex = 0;
+    int flashModeIndex = 0;
     String[] flashModes = {"auto", "on", "torch", "off", "red-eye"};
     private ImageHelper imageHelper;
     private AnimationHelper viewAnimator;
@@ -293,11 +293,11 @@ public class CameraFrag extends Fragment {
 
     private void cycleFlashMode() {
         if (mCameraView.isCameraBackForward()) {
-            String flashMode = flashModes[filterIndex];
+            String flashMode = flashModes[flashModeIndex];
             boolean result = mCameraView.setFlashLightMode(flashMode);
             // The index moves on before the result is checked, so the recursive call tries the
             // next mode. The list wraps around through the modulo.
-            filterIndex = (filterIndex + 1) % flashModes.length;
+            flashModeIndex = (flashModeIndex + 1) % flashModes.length;
             if (!result) {
                 cycleFlashMode();
             } else {

@@ -100,45 +100,45 @@ public class EditFrag extends Fragment {
     private StringBuilder filterConfigBuilder;
     private DrawAdapter drawAdapter;
     private boolean editingText;
-    private int selectedDrawColor;
+    private int selectedDrawableId;
     private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void onStickerAdded(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerAdded(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void onStickerDoubleTapped(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerDoubleTapped(com.xiaopo.flying.sticker.Sticker sticker) {
 
         }
 
         @Override
-        public void onStickerClicked(com.xiaopo.flying.sticker.Sticker stickerView) {
+        public void onStickerClicked(com.xiaopo.flying.sticker.Sticker sticker) {
             // Tapping a text sticker loads its text for editing. Clearing editingText makes done
             // update this sticker instead of adding a new one.
-            if (stickerView != null && stickerView instanceof TextSticker) {
+            if (sticker != null && sticker instanceof TextSticker) {
                 editingText = false;
-                String text = ((TextSticker) stickerView).getText();
+                String text = ((TextSticker) sticker).getText();
                 textSelected.setText(text);
                 textSelected.setSelection(text.length());
                 // Switches to the last tab when the text tab is not the selected one.
@@ -715,7 +715,7 @@ public class EditFrag extends Fragment {
             public void onResult(Object result) {
                 // In category mode the result is matched against the category entries. Otherwise
                 // it is used as a drawable id for a new sticker.
-                selectedDrawColor = (int) result;
+                selectedDrawableId = (int) result;
 
                 // a category was picked: list the stickers of that category
                 if (drawAdapter.images == DrawPresets.categories) {
@@ -726,7 +726,7 @@ public class EditFrag extends Fragment {
                     // back to the first category.
                     for (clickedIndex = 0; clickedIndex < DrawPresets.categories
                             .length; clickedIndex++)
-                        if (selectedDrawColor == DrawPresets.categories[clickedIndex])
+                        if (selectedDrawableId == DrawPresets.categories[clickedIndex])
                             break;
 
                     if (clickedIndex == DrawPresets.categories.length)
@@ -761,7 +761,7 @@ public class EditFrag extends Fragment {
 
                     drawAdapter.notifyDataSetChanged();
                 } else
-                    addDrawableSticker(selectedDrawColor);
+                    addDrawableSticker(selectedDrawableId);
             }
         });
         rvDraw.setAdapter(drawAdapter);

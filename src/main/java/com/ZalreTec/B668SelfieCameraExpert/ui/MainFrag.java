@@ -85,7 +85,7 @@ public class MainFrag extends BaseCollageFragment {
   @BindView(R.id.tvSaved)
 
   TextView tvSaved;
-  private AnimationHelper adGate;
+  private AnimationHelper viewAnimator;
    private String savedImagePath;
   InterstitialAd interstitialAd;
 
@@ -95,7 +95,7 @@ public class MainFrag extends BaseCollageFragment {
    */
   private void handleClick(final View view) {
 
-    adGate.pulse(view, new ResultCallback() {
+    viewAnimator.pulse(view, new ResultCallback() {
       @Override
       public void onResult(Object result) {
 
@@ -241,7 +241,7 @@ public class MainFrag extends BaseCollageFragment {
 
     handler = new Handler();
 
-    adGate = AnimationHelper.getInstance();
+    viewAnimator = AnimationHelper.getInstance();
 
     // Loading starts at creation so the ad may be ready by the time share is tapped.
     interstitialAd = new InterstitialAd(getActivity());
@@ -258,7 +258,7 @@ public class MainFrag extends BaseCollageFragment {
           R.id.shareFacebook, R.id.shareTwitter, R.id.ivBackShare, R.id.ivBack})
   protected void onClick(View v) {
     // Taps are ignored while a pulse is still running, so one action runs per pulse.
-    if (adGate.animating) {
+    if (viewAnimator.animating) {
       return;
     }
 

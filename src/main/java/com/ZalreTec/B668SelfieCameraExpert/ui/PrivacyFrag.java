@@ -78,12 +78,12 @@ public class PrivacyFrag extends Fragment {
         switch (view.getId()) {
 
             case R.id.privacyPolicy:
-                Uri nytimes = Uri.parse("https://policy-site.example/");
-                Intent nytimesIntent = new Intent(Intent.ACTION_VIEW,nytimes);
+                Uri policyUri = Uri.parse("https://policy-site.example/");
+                Intent policyIntent = new Intent(Intent.ACTION_VIEW,policyUri);
                 // The link opens only if some app can handle it. With no handler, the tap does
                 // nothing.
-                if (nytimesIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(nytimesIntent);
+                if (policyIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(policyIntent);
                 }
                 break;
 
