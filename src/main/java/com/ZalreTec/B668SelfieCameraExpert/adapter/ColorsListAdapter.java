@@ -66,7 +66,7 @@ public class ColorsListAdapter extends RecyclerView.Adapter<ColorsListAdapter.Co
         public ColorViewHolder(View itemView) {
             super(itemView);
             swatch = itemView.findViewById(R.id.color_swatch);
-            root = (FrameLayout) itemView.findViewById(R.id.color_root);
+            root = itemView.findViewById(R.id.color_root);
         }
     }
 }

@@ -62,8 +62,8 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.DrawViewHolder
 
         public DrawViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.draw_image);
-            root = (FrameLayout) itemView.findViewById(R.id.draw_root);
+            image = itemView.findViewById(R.id.draw_image);
+            root = itemView.findViewById(R.id.draw_root);
         }
     }
 }

@@ -117,9 +117,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.filter_thumb_image);
-            nameText = (TextView) itemView.findViewById(R.id.filter_thumb_name);
-            root = (FrameLayout) itemView.findViewById(R.id.filter_root);
+            thumbImage = itemView.findViewById(R.id.filter_thumb_image);
+            nameText = itemView.findViewById(R.id.filter_thumb_name);
+            root = itemView.findViewById(R.id.filter_root);
             selectedIndicator = itemView.findViewById(R.id.filter_thumb_selected);
             // darkText is read only when a holder is created, so changing it later affects only
             // holders inflated afterwards.

@@ -62,7 +62,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontVi
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.font_name);
+            nameText = itemView.findViewById(R.id.font_name);
         }
     }
 }

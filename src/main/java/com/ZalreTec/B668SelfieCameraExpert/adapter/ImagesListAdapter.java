@@ -68,8 +68,8 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Im
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.image_thumb_image);
-            root = (FrameLayout) itemView.findViewById(R.id.image_root);
+            thumbImage = itemView.findViewById(R.id.image_thumb_image);
+            root = itemView.findViewById(R.id.image_root);
         }
     }
 }

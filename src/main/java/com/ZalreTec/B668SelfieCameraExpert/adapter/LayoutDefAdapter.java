@@ -60,8 +60,8 @@ public class LayoutDefAdapter extends RecyclerView.Adapter<LayoutDefAdapter.Fram
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            thumbImage = (ImageView) itemView.findViewById(R.id.frame_thumb_image);
-            root = (FrameLayout) itemView.findViewById(R.id.frame_root);
+            thumbImage = itemView.findViewById(R.id.frame_thumb_image);
+            root = itemView.findViewById(R.id.frame_root);
         }
     }
 }

@@ -53,8 +53,7 @@ public class ShareHelper {
 		Random rand = new Random();
 		// Range is inclusive on both ends, e.g. min 1, max 6 gives 1 to 6; max below min makes
 		// nextInt throw.
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 	
 	public int dpToPx(Context context, float dp) {

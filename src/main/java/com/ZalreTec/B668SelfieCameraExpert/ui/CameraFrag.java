@@ -877,7 +877,7 @@ public class CameraFrag extends Fragment {
             {
                 org.wysaid.camera.CameraInstance.getInstance().stopCamera();
                 Log.i(TAG, "activity onPause...");
-                mCameraView.release((CameraGLSurfaceView.ReleaseOKCallback) null);
+                mCameraView.release(null);
             }
             mCameraView.onPause();
         }

@@ -226,9 +226,8 @@ public class EditFrag extends Fragment {
 
     private void tintTab(TabLayout.Tab tab, int color) {
         View tabView = tab.getCustomView();
-        ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
-        ImageView ivFlag = (ImageView) tabView.findViewById(R.id.ivFlag);
+        ImageView ivTab = tabView.findViewById(R.id.ivTab);
+        TextView tvTab = tabView.findViewById(R.id.tvTab);
 
         ivTab.setColorFilter(color);
         tvTab.setTextColor(color);
@@ -315,9 +314,9 @@ public class EditFrag extends Fragment {
         tab.setCustomView(R.layout.view_tab_item);
         View tabView = tab.getCustomView();
 
-        ImageView ivTab = (ImageView) tabView.findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tabView.findViewById(R.id.tvTab);
-        ImageView ivFlag = (ImageView) tabView.findViewById(R.id.ivFlag);
+        ImageView ivTab = tabView.findViewById(R.id.ivTab);
+        TextView tvTab = tabView.findViewById(R.id.tvTab);
+        ImageView ivFlag = tabView.findViewById(R.id.ivFlag);
 
         ivFlag.setColorFilter(ContextCompat.getColor(getActivity(), themeColorId));
         tvTab.setText(text);
@@ -818,7 +817,6 @@ public class EditFrag extends Fragment {
         showTabContent(filterConfigs[0]);
 
         initHintToast();
-        ContextCompat.getColor(getActivity(), themeColorId);
 
         loadImage(imagePath);
 

@@ -18,7 +18,6 @@ import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
 import com.ZalreTec.B668SelfieCameraExpert.helper.PermissionHelper;
 import com.ZalreTec.B668SelfieCameraExpert.helper.ShareHelper;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity {
         permissionHelper = PermissionHelper.getInstance();
 
         // Set Ads
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE").build();

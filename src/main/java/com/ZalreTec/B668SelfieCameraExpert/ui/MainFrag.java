@@ -1,7 +1,6 @@
 package com.ZalreTec.B668SelfieCameraExpert.ui;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,7 +137,7 @@ public class MainFrag extends BaseCollageFragment {
           case R.id.share:
 
             // Share buttons do not save first; they pass the current savedImagePath as it is.
-            displayHelper.shareImage((Context )getActivity(), savedImagePath, null);
+            displayHelper.shareImage(getActivity(), savedImagePath, null);
 
             break;
 

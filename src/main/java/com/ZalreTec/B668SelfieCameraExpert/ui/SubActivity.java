@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import com.ZalreTec.B668SelfieCameraExpert.R;
 import com.ZalreTec.B668SelfieCameraExpert.base.BaseActivity;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -36,7 +35,7 @@ public class SubActivity extends BaseActivity
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Set Ads
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		// The test device ids are sent with every ad request.
 		AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
