@@ -30,7 +30,7 @@ public class PermissionHelper {
 	 */
 	private boolean hasPermission(Context context, String name) {
 		// Below API 23 permissions are granted at install, so this always returns true there.
-		return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, name) == PackageManager.PERMISSION_GRANTED;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, name) == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	/**

@@ -891,7 +891,7 @@ public class CameraFrag extends Fragment {
         if (backgroundHandler != null) {
             // quitSafely needs API 18. Older devices fall back to quit, which drops pending
             // messages.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 backgroundHandler.getLooper().quitSafely();
             } else {
                 backgroundHandler.getLooper().quit();
