@@ -14,21 +14,21 @@ public class Filter {
     private String effect;
     public float baseValue;
     public float value;
-    public float strength;
-    public float brightness;
+    public float minValue;
+    public float maxValue;
 
-    public Filter(int resId, String name, String effect, float baseValue, float strength, float brightness) {
+    public Filter(int resId, String name, String effect, float baseValue, float minValue, float maxValue) {
         this.resId = resId;
         this.name = name;
         this.effect = effect;
         this.baseValue = baseValue;
         this.value = baseValue;
-        this.strength = strength;
-        this.brightness = brightness;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
     }
 
     public Filter(int resId, String name, String effect, boolean visible) {
-        // Uses zero base, strength and brightness, so buildEffect returns this effect text
+        // Uses zero base, minValue and maxValue, so buildEffect returns this effect text
         // unformatted.
         this(resId, name, effect, 0, 0, 0);
         this.visible = visible;
@@ -55,9 +55,9 @@ public class Filter {
     public String buildEffect() {
         if (effect == null)
             return "";
-        // Only non-editable filters with a nonzero base, strength or brightness treat effect as a
+        // Only non-editable filters with a nonzero base, minValue or maxValue treat effect as a
         // format string.
-        if (!editable && (baseValue != 0 || strength != 0 || brightness != 0)) {
+        if (!editable && (baseValue != 0 || minValue != 0 || maxValue != 0)) {
             // Vignette templates take two numbers: 1 while value is still at its base, 0.3 once it
             // has been changed, followed by value.
             if (effect.contains("vignette")) {

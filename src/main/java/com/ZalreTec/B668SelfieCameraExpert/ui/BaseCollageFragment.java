@@ -36,7 +36,7 @@ public class BaseCollageFragment extends Fragment {
 
     protected ArrayList<String> selectedImages;
     protected int frameId;
-    protected ShareHelper displayHelper;
+    protected ShareHelper shareHelper;
     protected ImageHelper bitmapLoader;
     protected Frame collageLayout;
     protected FrameLayout collageFrame;
@@ -57,8 +57,8 @@ public class BaseCollageFragment extends Fragment {
         ((BaseActivity)getActivity()).getSupportActionBar().setTitle(R.string.app_name);
         ((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         super.onViewCreated(view, savedInstanceState);
-        // displayHelper is set in onCreate, which must run before this or the call throws on null.
-        displayMetrics = displayHelper.getDisplayMetrics(getActivity());
+        // shareHelper is set in onCreate, which must run before this or the call throws on null.
+        displayMetrics = shareHelper.getDisplayMetrics(getActivity());
         screenSize = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
         buildCollage();
     }
@@ -125,7 +125,7 @@ public class BaseCollageFragment extends Fragment {
             selectedImages = getArguments().getStringArrayList("SELECTED_IMAGES");
             frameId = getArguments().getInt("FRAME_ID");
         }
-        displayHelper = ShareHelper.getInstance();
+        shareHelper = ShareHelper.getInstance();
         bitmapLoader = ImageHelper.getInstance();
     }
 

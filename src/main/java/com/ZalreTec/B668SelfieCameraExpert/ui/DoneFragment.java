@@ -39,7 +39,7 @@ public class DoneFragment extends Fragment {
     @BindView(R.id.tvPath)
     TextView tvPath;
 
-    private AnimationHelper clickHandler;
+    private AnimationHelper viewAnimator;
     private String filePath;
     private ShareHelper shareHelper;
 
@@ -56,7 +56,7 @@ public class DoneFragment extends Fragment {
     private void handleClick(final View view) {
         // The action runs only after the pulse animation calls back, so the tap shows before the
         // screen changes or a share opens.
-        clickHandler.pulse(view, new ResultCallback() {
+        viewAnimator.pulse(view, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 switch (view.getId()) {
@@ -134,14 +134,14 @@ public class DoneFragment extends Fragment {
         // createArguments.
         filePath = getArguments().getString("frameLayout");
         shareHelper = ShareHelper.getInstance();
-        clickHandler = AnimationHelper.getInstance();
+        viewAnimator = AnimationHelper.getInstance();
     }
 
     @OnClick
     protected void onClick(final View view) {
         // Taps that arrive while the shared animation helper is still running are dropped, so a
         // second action cannot start mid-animation.
-        if (clickHandler.animating)
+        if (viewAnimator.animating)
             return;
         handleClick(view);
     }

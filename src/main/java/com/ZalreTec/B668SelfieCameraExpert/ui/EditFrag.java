@@ -429,7 +429,7 @@ public class EditFrag extends Fragment {
     }
 
     private void setupSeekBar() {
-        sbValue.setAbsoluteMinMaxValue(currentConfig.strength, currentConfig.brightness, currentConfig.baseValue);
+        sbValue.setAbsoluteMinMaxValue(currentConfig.minValue, currentConfig.maxValue, currentConfig.baseValue);
         syncSeekBarProgress();
     }
 

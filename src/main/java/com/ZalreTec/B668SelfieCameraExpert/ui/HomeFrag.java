@@ -34,7 +34,7 @@ public class HomeFrag extends Fragment {
     View btnPurikura;
     @BindView(R.id.btnCamera)
     View btnCamera;
-    private AnimationHelper throttle;
+    private AnimationHelper viewAnimator;
     private boolean backPressedOnce;
     private Handler handler;
     private Toast exitToast;
@@ -54,7 +54,7 @@ public class HomeFrag extends Fragment {
 
         // The id is read inside the callback, after the animation, so navigation always follows
         // the pulse and never runs ahead of it.
-        throttle.pulse(v, new ResultCallback() {
+        viewAnimator.pulse(v, new ResultCallback() {
             @Override
             public void onResult(Object resultObj) {
 
@@ -124,7 +124,7 @@ public class HomeFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        throttle = AnimationHelper.getInstance();
+        viewAnimator = AnimationHelper.getInstance();
         handler = new Handler();
 
     }
@@ -133,7 +133,7 @@ public class HomeFrag extends Fragment {
     void onClick(View v) {
         // Taps are ignored while a helper animation is running, so at most one pulse and one
         // navigation happen at a time.
-        if (throttle.animating) return;
+        if (viewAnimator.animating) return;
         else dispatchClick(v);
     }
 
@@ -146,16 +146,16 @@ public class HomeFrag extends Fragment {
         btnCamera.post(new Runnable() {
             @Override
             public void run() {
-                throttle.zoomIn(btnCamera);
-                throttle.zoomIn(btnCollage);
-                throttle.zoomIn(btnEdit);
-                throttle.zoomIn(btnMyDocs);
-                throttle.zoomIn(btnPurikura);
+                viewAnimator.zoomIn(btnCamera);
+                viewAnimator.zoomIn(btnCollage);
+                viewAnimator.zoomIn(btnEdit);
+                viewAnimator.zoomIn(btnMyDocs);
+                viewAnimator.zoomIn(btnPurikura);
             }
         });
 
         // Cleared on resume so that an animation interrupted by leaving the screen does not block
         // taps when the user returns.
-        throttle.animating = false;
+        viewAnimator.animating = false;
     }
 }

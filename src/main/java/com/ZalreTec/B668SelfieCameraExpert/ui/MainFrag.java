@@ -137,28 +137,28 @@ public class MainFrag extends BaseCollageFragment {
           case R.id.share:
 
             // Share buttons do not save first; they pass the current savedImagePath as it is.
-            displayHelper.shareImage(getActivity(), savedImagePath, null);
+            shareHelper.shareImage(getActivity(), savedImagePath, null);
 
             break;
 
           case R.id.shareFacebook:
 
-            displayHelper.shareToFacebook(getActivity(), savedImagePath, frameLayout);
+            shareHelper.shareToFacebook(getActivity(), savedImagePath, frameLayout);
             break;
 
           case R.id.shareInsta:
 
-            displayHelper.shareToInstagram(getActivity(), savedImagePath, frameLayout);
+            shareHelper.shareToInstagram(getActivity(), savedImagePath, frameLayout);
             break;
 
           case R.id.sharewhatsapp:
 
-            displayHelper.shareToWhatsApp(getActivity(), savedImagePath, frameLayout);
+            shareHelper.shareToWhatsApp(getActivity(), savedImagePath, frameLayout);
             break;
 
           case R.id.shareTwitter:
 
-            displayHelper.shareToTwitter(getActivity(), savedImagePath, frameLayout);
+            shareHelper.shareToTwitter(getActivity(), savedImagePath, frameLayout);
             break;
 
         }

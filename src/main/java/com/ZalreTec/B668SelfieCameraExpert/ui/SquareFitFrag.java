@@ -326,7 +326,7 @@ public class SquareFitFrag extends Fragment
 		rvColors.setAdapter(colorsListAdapter);
 
 		rvImages.setLayoutManager(new GridLayoutManager(this.getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
-		ImagesListAdapter imagesColorsListAdapter = new ImagesListAdapter(this.getActivity(), sourcePath, new ResultCallback()
+		ImagesListAdapter imagesListAdapter = new ImagesListAdapter(this.getActivity(), sourcePath, new ResultCallback()
 		{
 			@Override
 			public void onResult(Object result)
@@ -344,7 +344,7 @@ public class SquareFitFrag extends Fragment
 				}
 			}
 		});
-		rvImages.setAdapter(imagesColorsListAdapter);
+		rvImages.setAdapter(imagesListAdapter);
 
 		OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 		OverScrollDecoratorHelper.setUpOverScroll(rvImages, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
