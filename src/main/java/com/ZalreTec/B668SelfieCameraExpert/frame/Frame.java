@@ -104,7 +104,7 @@ public class Frame implements Serializable {
      * Update frame orientation using actual size
      */
     public void updateOrientation() {
-        // Both 0x0 and 450x450 count as SQUARE by this test; 0/0 is NaN, which is neither 1 nor
+        // 450x450 counts as SQUARE by this test; 0x0 does not: 0/0 is NaN, which is neither 1 nor
         // above 1, so the 0x0 frame comes out PORTRAIT.
         orientation = width / height == 1 ? FrameOrientation.SQUARE : width / height > 1 ? FrameOrientation.LANDSCAPE : FrameOrientation.PORTRAIT;
     }
